@@ -64,11 +64,11 @@ public final class StandInServer {
         StandInServer s = new StandInServer();
         s.load(seed);
         s.pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "standin"); t.setDaemon(true); return t; });
-        s.http = HttpServer.create(new InetSocketAddress(httpPort), 50);
+        s.http = HttpServer.create(new InetSocketAddress(bindAddress(), httpPort), 50);
         s.http.createContext("/", s::handle);
         s.http.setExecutor(s.pool);
         if (httpsPort >= 0) {
-            s.https = HttpsServer.create(new InetSocketAddress(httpsPort), 50);
+            s.https = HttpsServer.create(new InetSocketAddress(bindAddress(), httpsPort), 50);
             s.https.setHttpsConfigurator(new HttpsConfigurator(sslContext(keyStore, System.getProperty("standin.keystorePassword", "changeit"))));
             s.https.createContext("/", s::handle);
             s.https.setExecutor(s.pool);
@@ -76,6 +76,11 @@ public final class StandInServer {
         }
         s.http.start();
         return s;
+    }
+
+    /** The address the hosts file gives the app's host names, so that a hosts file picks where it listens. */
+    static InetAddress bindAddress() {
+        try { return InetAddress.getByName("ssa.example"); } catch (UnknownHostException e) { return new InetSocketAddress(0).getAddress(); }
     }
 
     public int httpPort() { return http.getAddress().getPort(); }
@@ -435,13 +440,14 @@ public final class StandInServer {
     List<Map<String, Object>> actionPlans(User u, String base) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Inspection i : inspectionsOf(u, "", false)) {
-            int points = 0, tracked = 0, reviewed = 0;
-            for (Answer a : i.answers) if (a.actionPoint()) { points++; if (!a.corrective.isEmpty()) tracked++; if (!a.conformity.trim().isEmpty()) reviewed++; }
+            int points = 0, tracked = 0, reviewed = 0, done = 0, notDone = 0;
+            for (Answer a : i.answers) if (a.actionPoint()) { points++; if (!a.corrective.isEmpty()) tracked++; if (!a.conformity.isEmpty()) reviewed++;
+                if (a.conformity.equalsIgnoreCase("Completed")) done++; if (a.conformity.equalsIgnoreCase("Not Completed")) notDone++; }
             if (points == 0) continue;
             School s = schools.get(i.schoolId);
             rows.add(map("Status", "1", "SchoolName", s.name, "InspectionDate", i.date, "UdiseCode", s.udise, "InspectionID", i.id,
                     "ActionPlan", base + "/pdf/action/" + i.id + ".pdf", "TrackPlan", tracked == 0 ? "0" : base + "/pdf/track/" + i.id + ".pdf",
-                    "SchoolAddress", s.address, "ReviewStatus", reviewed == 0 ? "Pending" : reviewed < points ? "In Progress" : "Completed"));
+                    "SchoolAddress", s.address, "ReviewStatus", reviewed == 0 ? "Pending" : done == points ? "Completed" : notDone == points ? "Not Completed" : "Partially Completed"));
         }
         return rows.isEmpty() ? error("No inspection found") : rows;
     }

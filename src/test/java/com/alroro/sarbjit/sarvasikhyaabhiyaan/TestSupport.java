@@ -1,0 +1,83 @@
+package com.alroro.sarbjit.sarvasikhyaabhiyaan;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.alroro.sarbjit.sarvasikhyaabhiyaan.mPreferences.PreferenceUtil;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+/** Shared test helpers: the server stand-in, the network state, and waiting on the main looper. */
+public final class TestSupport {
+
+    private static StandInServer server;
+
+    private TestSupport() {
+    }
+
+    /** Starts the stand-in once per test JVM, on ports 80 and 443 of the address the hosts file gives. */
+    public static synchronized StandInServer server() throws Exception {
+        if (server == null) {
+            server = StandInServer.start(80, 443);
+        }
+        return server;
+    }
+
+    /** Forgets the PreferenceUtil singleton, which would otherwise outlive the test's application. */
+    public static void resetPreferences() throws Exception {
+        java.lang.reflect.Field instance = PreferenceUtil.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                online ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true,
+                online ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+    }
+
+    /** Stores what the login stores, as a logged-in user of the seed data. */
+    public static PreferenceUtil loggedIn(String userId, String type, String level, String levelId,
+                                          String udise, String category, String schoolId) {
+        PreferenceUtil pref = PreferenceUtil.getInstance(context());
+        pref.setUserId(userId);
+        pref.setUserTypeID(type);
+        pref.setLEVEL(level);
+        pref.setLevelID(levelId);
+        pref.setUdiseCode(udise);
+        pref.setCATEGORY(category);
+        pref.setSchoolId(schoolId);
+        pref.setLoggedIn(true);
+        return pref;
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on other threads). */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 30 s");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
