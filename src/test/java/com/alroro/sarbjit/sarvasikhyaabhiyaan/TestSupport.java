@@ -6,12 +6,15 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.alroro.sarbjit.sarvasikhyaabhiyaan.mPreferences.PreferenceUtil;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
@@ -32,23 +35,30 @@ public final class TestSupport {
         return server;
     }
 
-    /** Forgets the PreferenceUtil singleton, which would otherwise outlive the test's application. */
-    public static void resetPreferences() throws Exception {
-        java.lang.reflect.Field instance = PreferenceUtil.class.getDeclaredField("instance");
+    /**
+     * Starts each test online, with the stand-in up, and forgets what static fields kept from an
+     * earlier test's application: the PreferenceUtil singleton and FileProvider's cached roots.
+     */
+    public static void reset() throws Exception {
+        server();
+        Field instance = PreferenceUtil.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        setOnline(true);
     }
 
     public static Context context() {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** Offline is no active network, as Android reports it. */
     public static void setOnline(boolean online) {
         ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                online ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true,
-                online ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+        shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     /** Stores what the login stores, as a logged-in user of the seed data. */

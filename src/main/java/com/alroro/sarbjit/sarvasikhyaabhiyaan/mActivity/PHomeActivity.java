@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.design.widget.NavigationView;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
@@ -204,9 +205,10 @@ public class PHomeActivity extends MLocationActivity implements NavigationView.O
             @Override
             public void onClick(View v) {
                 File file = new File(Environment.getExternalStorageDirectory().toString() + "/logger/logs_0.csv");
+                Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".my.package.name.provider", file);
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/*");
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file.getAbsolutePath()));
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(intent, "share file with"));
 
             }

@@ -1748,7 +1748,7 @@ public class QuestionActivity extends AppCompatActivity {
 
     @SuppressLint("SetTextI18n")
     private void previousQuestion() {
-
+        arrayListEditTxtForGrade.clear();
         optionAnswerModels = new ArrayList<>();
         count--;
         questionId--;

@@ -1889,6 +1889,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
 
     @SuppressLint("SetTextI18n")
     private void previousQuestion() {
+        arrayListEditTxtForGrade.clear();
         optionAnswerModels = new ArrayList<>();
         count--;
         questionId--;

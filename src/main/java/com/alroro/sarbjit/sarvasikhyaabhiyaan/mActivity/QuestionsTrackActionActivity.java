@@ -231,7 +231,7 @@ public class QuestionsTrackActionActivity extends AppCompatActivity {
                             questionModels.add(questionModel);
 
                             // insert into database
-                            if(db.checkAlreadyExistingQuesForRespId(jObj.getString("ResponseID")))
+                            if(!db.checkAlreadyExistingQuesForRespId(jObj.getString("ResponseID")))
                                 db.insertQuestion(questionModel);
                         }
                     }

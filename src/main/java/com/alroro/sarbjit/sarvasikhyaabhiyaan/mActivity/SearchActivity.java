@@ -208,7 +208,7 @@ public class SearchActivity extends AppCompatActivity implements ConnectivityRec
                                 }
 
                                 if (schoolid != null && !schoolid.isEmpty()) {
-                                    schoolFunctionality(schoolid, category);
+                                    schoolFunctionality(schoolid, category, uEdtVw.getText().toString());
                                 }
                             } else {
                                 DialogUtil.showDialogOK("Alert!", "Invalid U-dise code. Please enter a valid U-dise and retry.", context);
@@ -360,7 +360,7 @@ public class SearchActivity extends AppCompatActivity implements ConnectivityRec
                             progress.setVisibility(View.GONE);
                             JSONObject subObject = array.getJSONObject(i);
                             if (subObject.getString("Status").equalsIgnoreCase("1")) {
-                                schoolFunctionality(subObject.getString("SchoolID"), subObject.getString("Category").trim());
+                                schoolFunctionality(subObject.getString("SchoolID"), subObject.getString("Category").trim(), subObject.getString("UdiseCode"));
                             } else {
                                 DialogUtil.showDialogOK("Alert!", subObject.getString("Response"), SearchActivity.this);
                             }
@@ -449,11 +449,11 @@ public class SearchActivity extends AppCompatActivity implements ConnectivityRec
         });
     }
 
-    private void getInspection() {
-        startActivity(new Intent(context, ViewInspection.class).putExtra("udisecode", uEdtVw.getText().toString()));
+    private void getInspection(String udiseCode) {
+        startActivity(new Intent(context, ViewInspection.class).putExtra("udisecode", udiseCode));
     }
 
-    private void getQuestionId(final String schoolid, final String category) {
+    private void getQuestionId(final String schoolid, final String category, final String udiseCode) {
         String url = "http://portal.example/mobilelistener.aspx?method=2&userid=" + PreferenceUtil.getInstance(this).getUserId() + "&type=Inspection";
 
         Logger.i(url);
@@ -467,7 +467,7 @@ public class SearchActivity extends AppCompatActivity implements ConnectivityRec
                     JSONArray array = object.getJSONArray("Data");
                     JSONObject subObject = array.getJSONObject(0);
                     if (subObject.getString("Status").equalsIgnoreCase("1")) {
-                        startActivity(new Intent(context, QuestionActivity.class).putExtra("id", subObject.getString("QBID")).putExtra("SchoolID", schoolid).putExtra("udisecode", uEdtVw.getText().toString()).putExtra("category", category.trim()));
+                        startActivity(new Intent(context, QuestionActivity.class).putExtra("id", subObject.getString("QBID")).putExtra("SchoolID", schoolid).putExtra("udisecode", udiseCode).putExtra("category", category.trim()));
                     } else {
                         DialogUtil.showDialogOK("Alert!", subObject.getString("Response"), context);
                     }
@@ -509,23 +509,23 @@ public class SearchActivity extends AppCompatActivity implements ConnectivityRec
         return true;
     }
 
-    public void schoolFunctionality(String schoolid, String category) {
+    public void schoolFunctionality(String schoolid, String category, String udiseCode) {
         if (getIntent().getStringExtra("type").equalsIgnoreCase("inspection")) {
             PreferenceUtil.getInstance(context).setSchoolId(schoolid);
             if (CheckInternetUtil.isConnected(context)) {
-                getQuestionId(schoolid, category);
+                getQuestionId(schoolid, category, udiseCode);
             } else {
                 startActivity(new Intent(context, QuestionActivity.class).
                         putExtra("id", PreferenceUtil.getInstance(context).getQbId()).
-                        putExtra("SchoolID", schoolid).putExtra("udisecode", uEdtVw.getText().toString()).
+                        putExtra("SchoolID", schoolid).putExtra("udisecode", udiseCode).
                         putExtra("category", category));
             }
         } else if (getIntent().getStringExtra("type").equalsIgnoreCase("view_inspection")) {
             progress.setVisibility(View.GONE);
-            getInspection();
+            getInspection(udiseCode);
         } else if (getIntent().getStringExtra("type").equalsIgnoreCase("view_school")) {
             progress.setVisibility(View.GONE);
-            startActivity(new Intent(context, ViewSchoolDevelopmentPlanActivity.class).putExtra("udisecode", uEdtVw.getText().toString()).putExtra("view_type", "plan"));
+            startActivity(new Intent(context, ViewSchoolDevelopmentPlanActivity.class).putExtra("udisecode", udiseCode).putExtra("view_type", "plan"));
         }
 
     }

@@ -275,11 +275,9 @@ public class UpdateReviewActionActivity extends AppCompatActivity {
                     reviewActionModel.setConfirmityStatus(statusSpinner.getText().toString());
                     reviewActionModel.setRemarks(remarksEditText.getText().toString());
                     reviewActionModel.setImgPath(photoPath);
-                    // The response id, corrective action and deadline for the offline record come
-                    // from the "data" extra (model), not from the screen.
-                    reviewActionModel.setResponseId(model.getResponseID());
-                    reviewActionModel.setCorrectiveAction(model.getCorrectiveAction());
-                    reviewActionModel.setReviewDeadline(model.getReviewDeadline());
+                    reviewActionModel.setResponseId(responseId);
+                    reviewActionModel.setCorrectiveAction(correctiveAction);
+                    reviewActionModel.setReviewDeadline(reviewDeadline);
                     db.insertUpdateReviewAction(reviewActionModel);
                 }
                 DialogUtil.showDialogEvents(null, "Data saved successfully to local database", UpdateReviewActionActivity.this);

@@ -225,7 +225,7 @@ public class Sync extends AsyncTask<Void, String, Void> {
                             }
 
                             if (i % 14 / schoolArray.length() * 100 == 0) {
-                                countProgres = countProgres++;
+                                countProgres++;
                                 System.out.println("countProgres = "
                                         + countProgres + " " + schoolArray.length());
                                 publishProgress(String.valueOf(countProgres));
@@ -591,7 +591,7 @@ public class Sync extends AsyncTask<Void, String, Void> {
                         }
 
                         if (i % 14 / classArray.length() * 100 == 0) {
-                            countProgres = countProgres++;
+                            countProgres++;
                             System.out.println("countProgres = "
                                     + countProgres + " " + classArray.length());
                             publishProgress(String.valueOf(countProgres));
@@ -677,7 +677,7 @@ public class Sync extends AsyncTask<Void, String, Void> {
                         }
 
                         if (i % 14 / classArray.length() * 100 == 0) {
-                            countProgres = countProgres++;
+                            countProgres++;
                             System.out.println("countProgres = "
                                     + countProgres + " " + classArray.length());
                             publishProgress(String.valueOf(countProgres));
@@ -752,7 +752,7 @@ public class Sync extends AsyncTask<Void, String, Void> {
                         }
 
                         if (i % 14 / classArray.length() * 100 == 0) {
-                            countProgres = countProgres++;
+                            countProgres++;
                             System.out.println("countProgres = "
                                     + i + " " + classArray.length());
                             publishProgress(String.valueOf(countProgres));
@@ -822,7 +822,7 @@ public class Sync extends AsyncTask<Void, String, Void> {
                                 db.updateAction(inspectModel);
 
                             if (i % 14 / classArray.length() * 100 == 0) {
-                                countProgres = countProgres++;
+                                countProgres++;
                                 System.out.println("countProgres = "
                                         + countProgres);
                                 publishProgress(String.valueOf(countProgres));
@@ -898,9 +898,12 @@ public class Sync extends AsyncTask<Void, String, Void> {
 
                             if (!db.checkAlreadyExistingQuesForRespId(ObjClass.getString("ResponseID"))) {
                                 db.insertQuestion(questionModel);
-                                db.insertReviewAction(reviewActionModel);
                             } else {
                                 db.updateQuestion(questionModel);
+                            }
+                            if (!db.checkAlreadyExistingReviewAction(ObjClass.getString("ResponseID"))) {
+                                db.insertReviewAction(reviewActionModel);
+                            } else {
                                 db.updateReviewAction(reviewActionModel);
                             }
 

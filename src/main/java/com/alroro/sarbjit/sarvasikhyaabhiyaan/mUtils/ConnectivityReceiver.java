@@ -136,8 +136,8 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                                     }
                                 }
                             }
-                            answerModelsAll.add(this.answerModels);
                             if (questionModels.size() == this.answerModels.size()) {
+                                answerModelsAll.add(this.answerModels);
                                 PreferenceUtil.getInstance(context).setIsConnected("1");
                                 submitAnswers(udise);
                             }
@@ -173,8 +173,8 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                                 }
 
                             }
-                            answerModelsAll.add(this.answerModels);
                             if (questionModels.size() == this.answerModels.size()) {
+                                answerModelsAll.add(this.answerModels);
                                 PreferenceUtil.getInstance(context).setIsConnected("1");
                                 submitAnswers(udise);
                             }
@@ -211,8 +211,8 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                                 }
 
                             }
-                            answerModelsAll.add(this.answerModels);
                             if (questionModels.size() == this.answerModels.size()) {
+                                answerModelsAll.add(this.answerModels);
                                 PreferenceUtil.getInstance(context).setIsConnected("1");
                                 submitAnswers(udise);
                             }
@@ -248,8 +248,8 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                                 }
 
                             }
-                            answerModelsAll.add(this.answerModels);
                             if (questionModels.size() == this.answerModels.size()) {
+                                answerModelsAll.add(this.answerModels);
                                 PreferenceUtil.getInstance(context).setIsConnected("1");
                                 submitAnswers(udise);
                             }
