@@ -1,6 +1,8 @@
 package com.alroro.sarbjit.sarvasikhyaabhiyaan;
 
 import static com.alroro.sarbjit.sarvasikhyaabhiyaan.TestSupport.context;
+import static com.alroro.sarbjit.sarvasikhyaabhiyaan.TestSupport.data;
+import static com.alroro.sarbjit.sarvasikhyaabhiyaan.TestSupport.enc;
 import static com.alroro.sarbjit.sarvasikhyaabhiyaan.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,13 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,7 +118,7 @@ public class ActionPointsTest {
         clickOk();
         assertTrue(track.isFinishing());
 
-        JSONArray saved = get("http://api.example/mobilelistener.aspx?method=9&userid=district01&inspectionid=" + inspection);
+        JSONArray saved = data("http://api.example/mobilelistener.aspx?method=9&userid=district01&inspectionid=" + inspection);
         for (int i = 0; i < 3; i++) {
             assertEquals("Fix item " + i, saved.getJSONObject(i).getString("CorrectiveAction"));
             assertEquals(String.format("%02d/01/2031", 10 + i), saved.getJSONObject(i).getString("ReviewDeadline"));
@@ -163,7 +159,7 @@ public class ActionPointsTest {
 
         reconnect();
         waitUntil(() -> db.getAllTrackRecors().isEmpty());
-        JSONArray saved = get("http://api.example/mobilelistener.aspx?method=9&userid=district01&inspectionid=" + inspection);
+        JSONArray saved = data("http://api.example/mobilelistener.aspx?method=9&userid=district01&inspectionid=" + inspection);
         List<String> actions = new ArrayList<>();
         for (int i = 0; i < saved.length(); i++) {
             actions.add(saved.getJSONObject(i).getString("CorrectiveAction") + " " + saved.getJSONObject(i).getString("ReviewDeadline"));
@@ -188,7 +184,7 @@ public class ActionPointsTest {
         waitUntil(() -> plans.getAdapter() != null);
         MaterialBetterSpinner filter = list.findViewById(R.id.filterSpinner);
         assertEquals(View.VISIBLE, filter.getVisibility());
-        JSONArray all = get("http://ssa.edu-portal.example/mobilelistener.aspx?method=8&userid=district01&UdiseCode=");
+        JSONArray all = data("http://ssa.edu-portal.example/mobilelistener.aspx?method=8&userid=district01&UdiseCode=");
         for (String status : new String[]{"Completed", "Pending", "All"}) {
             filter.setText(status);
             filter.getOnItemClickListener().onItemClick(null, null, 0, 0);
@@ -209,7 +205,7 @@ public class ActionPointsTest {
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/pdf", view.getType());
         assertEquals("content", view.getData().getScheme());
-        String pdf = read(new FileInputStream(newest("PDF_")));
+        String pdf = new String(java.nio.file.Files.readAllBytes(newest("PDF_").toPath()), "ISO-8859-1");
         assertTrue(pdf.startsWith("%PDF"));
         assertTrue(pdf.contains("Track plan - inspection " + inspection));
 
@@ -237,7 +233,7 @@ public class ActionPointsTest {
         assertTrue(update.isFinishing());
         assertTrue(ReviewActionPointActivity.aBoolean);
 
-        JSONObject stored = get("http://api.example/mobilelistener.aspx?method=9&userid=district01&inspectionid=" + inspection).getJSONObject(0);
+        JSONObject stored = data("http://api.example/mobilelistener.aspx?method=9&userid=district01&inspectionid=" + inspection).getJSONObject(0);
         assertEquals("Completed", stored.getString("ConformityStatus"));
         assertEquals("Tap fitted", stored.getString("Remarks"));
         assertNotEquals("", stored.getString("Photo"));
@@ -285,7 +281,7 @@ public class ActionPointsTest {
 
         reconnect();
         waitUntil(() -> db.getArrListUpdateReviewAction().isEmpty());
-        JSONObject stored = get("http://api.example/mobilelistener.aspx?method=9&userid=district01&inspectionid=" + inspection).getJSONObject(1);
+        JSONObject stored = data("http://api.example/mobilelistener.aspx?method=9&userid=district01&inspectionid=" + inspection).getJSONObject(1);
         assertEquals(points.get(1), stored.getString("ResponseID"));
         assertEquals("Partially Completed", stored.getString("ConformityStatus"));
         assertEquals("Half the rooms done", stored.getString("Remarks"));
@@ -405,20 +401,14 @@ public class ActionPointsTest {
      * method 5; checked options with IsActionPoint=1 (1002, 1003, 1004) become its action points.
      */
     private static String createInspection() throws Exception {
-        String head = "Head " + System.nanoTime();
-        String url = "http://survey.example/mobilelistener.aspx?method=5&userid=district01&schoolid=5001"
-                + "&quesid=" + enc("101|102|103|104|105|106|107")
-                + "&Response=" + enc(head + "|9876543210|NA|NA|NA|22|40")
-                + "&optionid=" + enc("103_1001_0_NA|103_1002_1_no water tap|104_1003_1_NA|104_1004_1_roof leaks|104_1006_0_NA|"
-                + "105_1007_1_NA|105_1008_0_NA|105_1009_0_NA|105_1010_0_NA|106_1011_1_20|106_1012_1_22|")
-                + "&lat=30.7001&lng=76.7001";
-        JSONObject reply = get(url).getJSONObject(0);
-        assertEquals("1", reply.getString("Status"));
-        return reply.getString("InspectionID");
+        return TestSupport.submitInspection("district01", "5001", "101|102|103|104|105|106|107",
+                "Head " + System.nanoTime() + "|9876543210|NA|NA|NA|22|40",
+                "103_1001_0_NA|103_1002_1_no water tap|104_1003_1_NA|104_1004_1_roof leaks|104_1006_0_NA|"
+                + "105_1007_1_NA|105_1008_0_NA|105_1009_0_NA|105_1010_0_NA|106_1011_1_20|106_1012_1_22|");
     }
 
     private static List<String> responseIds(String inspection) throws Exception {
-        JSONArray rows = get("http://api.example/mobilelistener.aspx?method=9&userid=district01&inspectionid=" + inspection);
+        JSONArray rows = data("http://api.example/mobilelistener.aspx?method=9&userid=district01&inspectionid=" + inspection);
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < rows.length(); i++) {
             ids.add(rows.getJSONObject(i).getString("ResponseID"));
@@ -435,27 +425,9 @@ public class ActionPointsTest {
             actions.append(sep).append("Tracked ").append(id);
             deadlines.append(sep).append("01/01/2031");
         }
-        assertEquals("1", get("http://api.example/mobilelistener.aspx?method=10&userid=district01&responseid=" + enc(ids.toString())
+        assertEquals("1", data("http://api.example/mobilelistener.aspx?method=10&userid=district01&responseid=" + enc(ids.toString())
                 + "&CorrectiveAction=" + enc(actions.toString()) + "&ReviewDeadline=" + enc(deadlines.toString()))
                 .getJSONObject(0).getString("Status"));
     }
 
-    private static JSONArray get(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        return new JSONObject(read(c.getInputStream())).getJSONArray("Data");
-    }
-
-    private static String read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int r; (r = in.read(buf)) > 0; ) {
-            out.write(buf, 0, r);
-        }
-        in.close();
-        return out.toString("ISO-8859-1");
-    }
-
-    private static String enc(String s) throws Exception {
-        return URLEncoder.encode(s, "UTF-8");
-    }
 }

@@ -38,7 +38,6 @@ import com.alroro.sarbjit.sarvasikhyaabhiyaan.mModel.QuestionModel;
 import com.alroro.sarbjit.sarvasikhyaabhiyaan.mModel.ReviewActionModel;
 import com.alroro.sarbjit.sarvasikhyaabhiyaan.mPreferences.PreferenceUtil;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,15 +48,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 
 /** J0-J5: launch, log in with the first sync, sync again, home screens, log out, share the log. */
 @RunWith(RobolectricTestRunner.class)
@@ -263,15 +257,7 @@ public class LoginSyncHomeTest {
 
     /** Creates (once per server) an inspection of school 5001 by district01 with an action point, through method 5. */
     private static String seedInspection() throws Exception {
-        String url = "http://survey.example/mobilelistener.aspx?method=5&userid=district01&schoolid=5001"
-                + "&quesid=101%7C103&Response=" + URLEncoder.encode("R. Gupta|NA", "UTF-8")
-                + "&optionid=" + URLEncoder.encode("103_1001_0_NA|103_1002_1_Tank leaks", "UTF-8") + "&lat=30.7&lng=76.7";
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = connection.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            JSONObject row = new JSONObject(s.next()).getJSONArray("Data").getJSONObject(0);
-            assertEquals(row.toString(), "1", row.getString("Status"));
-            return row.getString("InspectionID");
-        }
+        return TestSupport.submitInspection("district01", "5001", "101|103", "R. Gupta|NA", "103_1001_0_NA|103_1002_1_Tank leaks");
     }
 
     private void assertOfficerTables(String inspectionId) {

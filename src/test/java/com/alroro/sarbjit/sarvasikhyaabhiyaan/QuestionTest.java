@@ -51,9 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -474,11 +472,5 @@ public class QuestionTest {
     private static String newest(String user, String udise, boolean plan) throws Exception {
         return read(new JSONObject(read("http://portal.example/mobilelistener.aspx?method=7&userid=" + user + "&UdiseCode=" + udise
                 + (plan ? "&flag=1" : ""))).getJSONArray("Data").getJSONObject(0).getString("Download"));
-    }
-
-    private static String read(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
-        }
     }
 }

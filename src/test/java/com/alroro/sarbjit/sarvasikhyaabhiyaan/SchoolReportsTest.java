@@ -1,6 +1,8 @@
 package com.alroro.sarbjit.sarvasikhyaabhiyaan;
 
 import static com.alroro.sarbjit.sarvasikhyaabhiyaan.TestSupport.context;
+import static com.alroro.sarbjit.sarvasikhyaabhiyaan.TestSupport.data;
+import static com.alroro.sarbjit.sarvasikhyaabhiyaan.TestSupport.submitInspection;
 import static com.alroro.sarbjit.sarvasikhyaabhiyaan.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -49,13 +51,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Scanner;
 
 /** Issue 6: find a school, inspection reports and their PDFs, development plans, achievements. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +70,7 @@ public class SchoolReportsTest {
     @Test
     public void officerFindsSchoolByCodeAndByArea() throws Exception {
         TestSupport.loggedIn("district01", "1", "2", "10", "", "", "");
-        submit("district01", "5001", "101|103", "Head " + System.nanoTime() + "|NA", "103_1002_1_Tap broken");
+        submitInspection("district01", "5001", "101|103", "Head " + System.nanoTime() + "|NA", "103_1002_1_Tap broken");
         UHomeActivity home = syncOfficer();
 
         SearchActivity search = openSearch(home, R.id.viewLayout, "view_inspection");
@@ -110,7 +108,7 @@ public class SchoolReportsTest {
     @Test
     public void schoolViewsInspectionReportsDownloadsAndShares() throws Exception {
         schoolUser();
-        String id = submit("district01", "5001", "101|103", "Head " + System.nanoTime() + "|NA", "103_1001_1_NA");
+        String id = submitInspection("district01", "5001", "101|103", "Head " + System.nanoTime() + "|NA", "103_1001_1_NA");
         PHomeActivity home = Robolectric.buildActivity(PHomeActivity.class).setup().get();
         home.findViewById(R.id.inspectLayout).performClick();
         RecyclerView rv = listed(Robolectric.buildActivity(ViewInspection.class, started(ViewInspection.class)).setup().get(), R.id.inspectRecyVw);
@@ -149,7 +147,7 @@ public class SchoolReportsTest {
     @Test
     public void schoolViewsDevelopmentPlansAndDownloadsOne() throws Exception {
         schoolUser();
-        submit("school01", "5001", "201|203", "Vision " + System.nanoTime() + "|NA", "203_2001_1_NA");
+        submitInspection("school01", "5001", "201|203", "Vision " + System.nanoTime() + "|NA", "203_2001_1_NA");
         PHomeActivity home = Robolectric.buildActivity(PHomeActivity.class).setup().get();
         home.findViewById(R.id.viewPlanLayout).performClick();
         Intent intent = started(ViewSchoolDevelopmentPlanActivity.class);
@@ -167,7 +165,7 @@ public class SchoolReportsTest {
     @Test
     public void schoolUpdatesAchievementsOnlineAndOffline() throws Exception {
         schoolUser();
-        String id = submit("school01", "5001", "201|203|204", "Vision " + System.nanoTime() + "|NA|NA",
+        String id = submitInspection("school01", "5001", "201|203|204", "Vision " + System.nanoTime() + "|NA|NA",
                 "203_2002_1_No quorum|204_2005_1_Roof");
         PHomeActivity home = Robolectric.buildActivity(PHomeActivity.class).setup().get();
         home.findViewById(R.id.achievementLayout).performClick();
@@ -238,7 +236,7 @@ public class SchoolReportsTest {
     @Test
     public void searchChecksAndOfflineSearch() throws Exception {
         TestSupport.loggedIn("district01", "1", "2", "10", "", "", "");
-        submit("district01", "5002", "101|103", "Head " + System.nanoTime() + "|NA", "103_1001_1_NA");
+        submitInspection("district01", "5002", "101|103", "Head " + System.nanoTime() + "|NA", "103_1001_1_NA");
         UHomeActivity home = syncOfficer();
         SearchActivity search = openSearch(home, R.id.viewLayout, "view_inspection");
         EditText code = (EditText) search.findViewById(R.id.uEdtVw);
@@ -400,30 +398,13 @@ public class SchoolReportsTest {
         return holder.itemView;
     }
 
-    /** Creates an inspection or a plan on the stand-in with a method-5 GET, as the questionnaire sends it. */
-    private static String submit(String user, String school, String ques, String responses, String options) throws Exception {
-        JSONObject row = get("http://survey.example/mobilelistener.aspx?method=5&userid=" + user + "&schoolid=" + school
-                + "&quesid=" + enc(ques) + "&Response=" + enc(responses) + "&optionid=" + enc(options) + "&lat=30.7&lng=76.7").getJSONObject(0);
-        assertEquals(row.toString(), "1", row.getString("Status"));
-        return row.getString("InspectionID");
-    }
-
     /** The stand-in's record of one action point (method 9). */
     private static JSONObject actionPoint(String inspectionId, String responseId) throws Exception {
-        JSONArray rows = get("http://api.example/mobilelistener.aspx?method=9&userid=school01&inspectionid=" + inspectionId);
+        JSONArray rows = data("http://api.example/mobilelistener.aspx?method=9&userid=school01&inspectionid=" + inspectionId);
         for (int i = 0; i < rows.length(); i++) {
             if (rows.getJSONObject(i).getString("ResponseID").equals(responseId)) return rows.getJSONObject(i);
         }
         throw new AssertionError("no action point " + responseId);
     }
 
-    private static JSONArray get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return new JSONObject(s.next()).getJSONArray("Data");
-        }
-    }
-
-    private static String enc(String s) throws Exception {
-        return URLEncoder.encode(s, "UTF-8");
-    }
 }

@@ -10,10 +10,16 @@ import android.support.v4.content.FileProvider;
 
 import com.alroro.sarbjit.sarvasikhyaabhiyaan.mPreferences.PreferenceUtil;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -74,6 +80,34 @@ public final class TestSupport {
         pref.setSchoolId(schoolId);
         pref.setLoggedIn(true);
         return pref;
+    }
+
+    /** What the stand-in answers at this URL. */
+    public static String read(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+        }
+    }
+
+    /** The "Data" rows of the stand-in's answer. */
+    public static JSONArray data(String url) throws Exception {
+        return new JSONObject(read(url)).getJSONArray("Data");
+    }
+
+    public static String enc(String s) throws Exception {
+        return URLEncoder.encode(s, "UTF-8");
+    }
+
+    /** Creates an inspection, or a plan, on the stand-in with a method-5 GET as the questionnaire sends it. */
+    public static String submitInspection(String user, String school, String ques, String responses, String options)
+            throws Exception {
+        JSONObject row = data("http://survey.example/mobilelistener.aspx?method=5&userid=" + user + "&schoolid=" + school
+                + "&quesid=" + enc(ques) + "&Response=" + enc(responses) + "&optionid=" + enc(options)
+                + "&lat=30.7&lng=76.7").getJSONObject(0);
+        if (!"1".equals(row.getString("Status"))) {
+            throw new AssertionError(row.toString());
+        }
+        return row.getString("InspectionID");
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
