@@ -2,6 +2,7 @@ package com.alroro.sarbjit.sarvasikhyaabhiyaan.mActivity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -20,9 +21,6 @@ import com.alroro.sarbjit.sarvasikhyaabhiyaan.mUtils.Constants;
 import com.alroro.sarbjit.sarvasikhyaabhiyaan.mUtils.DialogUtil;
 
 import cz.msebera.android.httpclient.Header;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -69,8 +67,8 @@ public class LoginActivity extends AppCompatActivity {
         if (CheckInternetUtil.isConnected(context)) {
             progress.setVisibility(View.VISIBLE);
             String baseUrl = Constants.HOST_URL + "method=1";
-            String url = baseUrl + "&userid=" + encode(userEdtVw.getText().toString().trim())
-                    + "&password=" + encode(passEdtVw.getText().toString());
+            String url = baseUrl + "&userid=" + Uri.encode(userEdtVw.getText().toString().trim())
+                    + "&password=" + Uri.encode(passEdtVw.getText().toString());
             Logger.i(baseUrl);
             Constants.getClient().get(context, url, new AsyncHttpResponseHandler() {
                 @Override
@@ -109,14 +107,6 @@ public class LoginActivity extends AppCompatActivity {
             });
         } else {
             DialogUtil.showDialogOK("Alert!", "No Internet Connection", context);
-        }
-    }
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return "";
         }
     }
 
