@@ -1,6 +1,9 @@
 package com.alroro.sarbjit.sarvasikhyaabhiyaan;
 
 import static com.alroro.sarbjit.sarvasikhyaabhiyaan.TestSupport.context;
+import static com.alroro.sarbjit.sarvasikhyaabhiyaan.TestSupport.dialogMessage;
+import static com.alroro.sarbjit.sarvasikhyaabhiyaan.TestSupport.row;
+import static com.alroro.sarbjit.sarvasikhyaabhiyaan.TestSupport.syncedOfficerHome;
 import static com.alroro.sarbjit.sarvasikhyaabhiyaan.TestSupport.data;
 import static com.alroro.sarbjit.sarvasikhyaabhiyaan.TestSupport.enc;
 import static com.alroro.sarbjit.sarvasikhyaabhiyaan.TestSupport.waitUntil;
@@ -11,11 +14,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -113,7 +114,7 @@ public class ActionPointsTest {
         fillPoint(rows, 1, "Fix item 1", -1, 0, 0);
         ShadowToast.reset();
         track.findViewById(R.id.submitImgVw).performClick();
-        waitUntil(() -> message().startsWith("Corrective actions saved for 3"));
+        waitUntil(() -> dialogMessage().startsWith("Corrective actions saved for 3"));
         assertTrue(ActionActivity.aBoolean);
         clickOk();
         assertTrue(track.isFinishing());
@@ -136,7 +137,7 @@ public class ActionPointsTest {
     @Test
     public void recordActionPointsOfflineThenUpload() throws Exception {
         String inspection = createInspection();
-        UHomeActivity home = syncedHome();
+        UHomeActivity home = syncedOfficerHome();
         TestSupport.setOnline(false);
 
         home.findViewById(R.id.trackLayout).performClick();
@@ -152,12 +153,13 @@ public class ActionPointsTest {
             fillPoint(rows, i, "Offline fix " + i, 2032, 5, 1 + i);
         }
         track.findViewById(R.id.submitImgVw).performClick();
-        assertEquals("Data Saved offline successfully", message());
+        assertEquals("Data Saved offline successfully", dialogMessage());
         DataBaseHelper db = new DataBaseHelper(track);
         assertEquals(1, db.getAllTrackRecors().size());
         assertTrue(db.getAllTrackRecors().get(0).startsWith(inspection + "#"));
 
-        reconnect();
+        TestSupport.disconnect();
+        TestSupport.reconnect();
         waitUntil(() -> db.getAllTrackRecors().isEmpty());
         JSONArray saved = data("http://api.example/mobilelistener.aspx?method=9&userid=district01&inspectionid=" + inspection);
         List<String> actions = new ArrayList<>();
@@ -252,14 +254,14 @@ public class ActionPointsTest {
         String inspection = createInspection();
         List<String> points = responseIds(inspection);
         track(points.subList(1, 2));
-        UHomeActivity home = syncedHome();
+        UHomeActivity home = syncedOfficerHome();
         TestSupport.setOnline(false);
 
         home.findViewById(R.id.reviewLayout).performClick();
         ActionActivity list = Robolectric.buildActivity(ActionActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         View row = row(list.findViewById(R.id.inspectRecyVw), 0);
         row.findViewById(R.id.downTxtVw).performClick();
-        assertEquals("Turn on Internet to Download School Development Plan", message());
+        assertEquals("Turn on Internet to Download School Development Plan", dialogMessage());
         row.findViewById(R.id.trackTxtVw).performClick();
         Intent toReview = shadowOf(list).getNextStartedActivity();
         assertEquals(inspection, toReview.getStringExtra("inspectionId"));
@@ -274,12 +276,13 @@ public class ActionPointsTest {
         UpdateReviewActionActivity update = Robolectric.buildActivity(UpdateReviewActionActivity.class, toUpdate).setup().get();
         fillAndCheckReview(update, "Partially Completed", "Half the rooms done");
         update.findViewById(R.id.tickImgVw).performClick();
-        assertEquals("Data saved successfully to local database", message());
+        assertEquals("Data saved successfully to local database", dialogMessage());
         DataBaseHelper db = new DataBaseHelper(update);
         assertEquals(1, db.getArrListUpdateReviewAction().size());
         assertEquals(points.get(1), db.getArrListUpdateReviewAction().get(0).getResponseId());
 
-        reconnect();
+        TestSupport.disconnect();
+        TestSupport.reconnect();
         waitUntil(() -> db.getArrListUpdateReviewAction().isEmpty());
         JSONObject stored = data("http://api.example/mobilelistener.aspx?method=9&userid=district01&inspectionid=" + inspection).getJSONObject(1);
         assertEquals(points.get(1), stored.getString("ResponseID"));
@@ -294,14 +297,14 @@ public class ActionPointsTest {
         TestSupport.setOnline(false);
         ActionActivity offline = Robolectric.buildActivity(ActionActivity.class,
                 new Intent(context(), ActionActivity.class).putExtra("type", "review")).setup().get();
-        assertEquals("No Inspection Found", message());
+        assertEquals("No Inspection Found", dialogMessage());
         assertEquals(View.GONE, offline.findViewById(R.id.filterSpinner).getVisibility());
 
         TestSupport.setOnline(true);
         String inspection = createInspection();
         ReviewActionPointActivity review = Robolectric.buildActivity(ReviewActionPointActivity.class,
                 new Intent(context(), ReviewActionPointActivity.class).putExtra("inspectionId", inspection)).setup().get();
-        waitUntil(() -> "Track Action Point is to be added by District officer first.".equals(message()));
+        waitUntil(() -> "Track Action Point is to be added by District officer first.".equals(dialogMessage()));
         clickOk();
         assertTrue(review.isFinishing());
     }
@@ -358,12 +361,6 @@ public class ActionPointsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
@@ -374,27 +371,10 @@ public class ActionPointsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    private static String message() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
-    }
 
     /** UHome's sync tile fills the local tables (actionTbl, review_model) from the stand-in. */
-    private static UHomeActivity syncedHome() throws Exception {
-        UHomeActivity home = Robolectric.buildActivity(UHomeActivity.class).setup().get();
-        home.findViewById(R.id.syncLayout).performClick();
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "Data Sync Successfully".equals(message()));
-        return home;
-    }
 
     /** A connectivity broadcast without a network, then one with it: ConnectivityReceiver's upload. */
-    private static void reconnect() throws Exception {
-        TestSupport.setOnline(false);
-        context().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        waitUntil(() -> true);
-        TestSupport.setOnline(true);
-        context().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-    }
 
     /**
      * A new Primary-school inspection of school 5001 by district01, sent as QuestionActivity sends

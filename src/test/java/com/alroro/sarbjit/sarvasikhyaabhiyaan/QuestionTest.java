@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -163,13 +162,13 @@ public class QuestionTest {
         next(qa);
         answer(qa);
         next(qa);
-        assertEquals("Data saved successfully to local database", dialog());
+        assertEquals("Data saved successfully to local database", dialogMessage());
         assertEquals(6, db().getArrListAnswerModel("2", "03011000101").size());
         assertEquals("30.72", db().getAllLocationsForUdise("03011000101").getLat());
 
         setOnline(true);   // back online before the receiver has run: the screen waits for the upload
         Robolectric.buildActivity(QuestionActivity.class, planTile(home)).setup();
-        waitUntil(() -> "Offline data is getting synced. Please wait".equals(dialog()));
+        waitUntil(() -> "Offline data is getting synced. Please wait".equals(dialogMessage()));
 
         reconnect();
         waitUntil(() -> db().getArrListAnswerModel("2", "03011000101").isEmpty());
@@ -287,7 +286,7 @@ public class QuestionTest {
             answer(qa);
             next(qa);
         }
-        assertEquals("Data saved successfully to local database", dialog());
+        assertEquals("Data saved successfully to local database", dialogMessage());
         qa = open(search(SEC_SCHOOL));
         answer(qa);
         next(qa);
@@ -305,10 +304,6 @@ public class QuestionTest {
         return new DataBaseHelper(context());
     }
 
-    private static String dialog() {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        return d == null ? null : shadowOf(d).getMessage().toString();
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -446,18 +441,6 @@ public class QuestionTest {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
     }
 
-    /** As the device reports it: no active network, then the connectivity broadcast. */
-    private static void disconnect() {
-        setOnline(false);
-        context().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
-    }
-
-    private static void reconnect() {
-        setOnline(true);
-        context().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
-    }
 
     /** The school user's development plans, as the view-plan screen lists them. */
     private static int plans() throws Exception {

@@ -1,17 +1,18 @@
 package com.alroro.sarbjit.sarvasikhyaabhiyaan;
 
 import static com.alroro.sarbjit.sarvasikhyaabhiyaan.TestSupport.context;
+import static com.alroro.sarbjit.sarvasikhyaabhiyaan.TestSupport.dialogMessage;
+import static com.alroro.sarbjit.sarvasikhyaabhiyaan.TestSupport.row;
+import static com.alroro.sarbjit.sarvasikhyaabhiyaan.TestSupport.syncedOfficerHome;
 import static com.alroro.sarbjit.sarvasikhyaabhiyaan.TestSupport.data;
 import static com.alroro.sarbjit.sarvasikhyaabhiyaan.TestSupport.submitInspection;
 import static com.alroro.sarbjit.sarvasikhyaabhiyaan.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -46,7 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -71,7 +71,7 @@ public class SchoolReportsTest {
     public void officerFindsSchoolByCodeAndByArea() throws Exception {
         TestSupport.loggedIn("district01", "1", "2", "10", "", "", "");
         submitInspection("district01", "5001", "101|103", "Head " + System.nanoTime() + "|NA", "103_1002_1_Tap broken");
-        UHomeActivity home = syncOfficer();
+        UHomeActivity home = syncedOfficerHome();
 
         SearchActivity search = openSearch(home, R.id.viewLayout, "view_inspection");
         ((EditText) search.findViewById(R.id.uEdtVw)).setText(SCHOOL);
@@ -220,7 +220,7 @@ public class SchoolReportsTest {
     @Test
     public void oneSchoolAreaSearchPassesItsCode() throws Exception {
         TestSupport.loggedIn("district01", "1", "2", "10", "", "", "");
-        UHomeActivity home = syncOfficer();
+        UHomeActivity home = syncedOfficerHome();
         int[] tiles = {R.id.inspectLayout, R.id.viewLayout, R.id.planLayout};
         String[] types = {"inspection", "view_inspection", "view_school"};
         for (int k = 0; k < tiles.length; k++) {
@@ -237,7 +237,7 @@ public class SchoolReportsTest {
     public void searchChecksAndOfflineSearch() throws Exception {
         TestSupport.loggedIn("district01", "1", "2", "10", "", "", "");
         submitInspection("district01", "5002", "101|103", "Head " + System.nanoTime() + "|NA", "103_1001_1_NA");
-        UHomeActivity home = syncOfficer();
+        UHomeActivity home = syncedOfficerHome();
         SearchActivity search = openSearch(home, R.id.viewLayout, "view_inspection");
         EditText code = (EditText) search.findViewById(R.id.uEdtVw);
         tick(search);
@@ -295,12 +295,6 @@ public class SchoolReportsTest {
     }
 
     /** Runs the officer home screen's sync tile, which fills the area and school tables. */
-    private static UHomeActivity syncOfficer() throws Exception {
-        UHomeActivity home = Robolectric.buildActivity(UHomeActivity.class).setup().get();
-        home.findViewById(R.id.syncLayout).performClick();
-        waitUntil(() -> "Data Sync Successfully".equals(dialogMessage()));
-        return home;
-    }
 
     private static SearchActivity openSearch(Activity home, int tile, String type) throws Exception {
         home.findViewById(tile).performClick();
@@ -375,10 +369,6 @@ public class SchoolReportsTest {
         return next;
     }
 
-    private static String dialogMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
-    }
 
     /** The screen's list, once its reply has filled it. */
     private static RecyclerView listed(Activity screen, int id) throws Exception {
@@ -388,15 +378,6 @@ public class SchoolReportsTest {
     }
 
     /** The view of an adapter position, laid out as the screen would. */
-    private static View row(View list, int position) {
-        RecyclerView rv = (RecyclerView) list;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 5000);
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
-    }
 
     /** The stand-in's record of one action point (method 9). */
     private static JSONObject actionPoint(String inspectionId, String responseId) throws Exception {

@@ -2,17 +2,25 @@ package com.alroro.sarbjit.sarvasikhyaabhiyaan;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alroro.sarbjit.sarvasikhyaabhiyaan.mActivity.UHomeActivity;
 
 import com.alroro.sarbjit.sarvasikhyaabhiyaan.mPreferences.PreferenceUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.InputStream;
@@ -80,6 +88,47 @@ public final class TestSupport {
         pref.setSchoolId(schoolId);
         pref.setLoggedIn(true);
         return pref;
+    }
+
+    /** Drops the connection as Android reports it: no active network, then the connectivity broadcast. */
+    public static void disconnect() {
+        setOnline(false);
+        context().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Brings the connection back; MyApplication's ConnectivityReceiver then uploads what waits. */
+    public static void reconnect() {
+        setOnline(true);
+        context().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The message of the latest alert dialog, "" when none was shown. */
+    public static String dialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    /** The row at this position of a RecyclerView, laid out tall enough to hold it. */
+    public static View row(View list, int position) {
+        RecyclerView rv = (RecyclerView) list;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("no row " + position);
+        }
+        return holder.itemView;
+    }
+
+    /** The logged-in officer's home screen after its sync tile has run Sync to the end. */
+    public static UHomeActivity syncedOfficerHome() throws Exception {
+        UHomeActivity home = Robolectric.buildActivity(UHomeActivity.class).setup().get();
+        home.findViewById(R.id.syncLayout).performClick();
+        waitUntil(() -> "Data Sync Successfully".equals(dialogMessage()));
+        return home;
     }
 
     /** What the stand-in answers at this URL. */
