@@ -103,7 +103,7 @@ public class ActionPointsTest {
         track.findViewById(R.id.submitImgVw).performClick();
         assertEquals(refused, ShadowToast.getTextOfLatestToast());
         for (int i = 0; i < 3; i++) {
-            fillPoint(rows, i, "Fix item " + i, i == 1 ? -1 : 2031, 0, 10 + i);
+            fillPoint(rows, i, "Fix item &" + i, i == 1 ? -1 : 2031, 0, 10 + i);
         }
         track.findViewById(R.id.submitImgVw).performClick();
         assertEquals(refused, ShadowToast.getTextOfLatestToast());
@@ -150,7 +150,7 @@ public class ActionPointsTest {
         RecyclerView rows = track.findViewById(R.id.recyclerTrackActionQuestions);
         assertEquals(3, rows.getAdapter().getItemCount());
         for (int i = 0; i < 3; i++) {
-            fillPoint(rows, i, "Offline fix " + i, 2032, 5, 1 + i);
+            fillPoint(rows, i, "Offline fix #" + i, 2032, 5, 1 + i);
         }
         track.findViewById(R.id.submitImgVw).performClick();
         assertEquals("Data Saved offline successfully", dialogMessage());

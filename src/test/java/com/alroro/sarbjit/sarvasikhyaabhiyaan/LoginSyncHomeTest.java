@@ -112,7 +112,7 @@ public class LoginSyncHomeTest {
     public void officerLogsInAndSyncsAgainFromTheHomeTile() throws Exception {
         String inspectionId = seedInspection();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        submit(login, "district01", "district123");
+        submit(login, "district01", "district#1&2+3");
         assertEquals(UHomeActivity.class.getName(), waitForStart().getComponent().getClassName());
         assertEquals("1", PreferenceUtil.getInstance(app).getQbId());
         assertOfficerTables(inspectionId);

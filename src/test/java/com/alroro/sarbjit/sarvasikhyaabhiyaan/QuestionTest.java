@@ -273,7 +273,7 @@ public class QuestionTest {
     public void reconnectUploadsFinishedSchoolsWhileAnotherIsHalfAnswered() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.userEdtVw)).setText("district01");
-        ((EditText) login.findViewById(R.id.passEdtVw)).setText("district123");
+        ((EditText) login.findViewById(R.id.passEdtVw)).setText("district#1&2+3");
         login.findViewById(R.id.submitLayout).performClick();
         waitUntil(() -> PreferenceUtil.getInstance(context()).isLoggedIn());
         disconnect();

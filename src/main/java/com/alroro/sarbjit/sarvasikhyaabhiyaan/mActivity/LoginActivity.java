@@ -2,7 +2,6 @@ package com.alroro.sarbjit.sarvasikhyaabhiyaan.mActivity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -12,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.orhanobut.logger.Logger;
 import com.alroro.sarbjit.sarvasikhyaabhiyaan.R;
 import com.alroro.sarbjit.sarvasikhyaabhiyaan.mDownload.Sync;
@@ -66,11 +66,12 @@ public class LoginActivity extends AppCompatActivity {
     private void login() {
         if (CheckInternetUtil.isConnected(context)) {
             progress.setVisibility(View.VISIBLE);
-            String baseUrl = Constants.HOST_URL + "method=1";
-            String url = baseUrl + "&userid=" + Uri.encode(userEdtVw.getText().toString().trim())
-                    + "&password=" + Uri.encode(passEdtVw.getText().toString());
-            Logger.i(baseUrl);
-            Constants.getClient().get(context, url, new AsyncHttpResponseHandler() {
+            RequestParams params = new RequestParams();
+            params.put("method", "1");
+            params.put("userid", userEdtVw.getText().toString().trim());
+            params.put("password", passEdtVw.getText().toString());
+            Logger.i(Constants.HOST_URL1 + "?method=1");
+            Constants.getClient().get(context, Constants.HOST_URL1, params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                     try {

@@ -27,7 +27,8 @@ import java.util.Locale;
  * corrective action and a review deadline, which are written straight into the row's
  * QuestionModel for QuestionsTrackActionActivity to validate and send. When the points already
  * have their deadlines (the activity then hides submit), the rows are read-only. '|' separates the
- * values on the wire, so it cannot be typed.
+ * values on the wire, and the other characters of the questionnaire's characterSet do not survive
+ * the URL, so none of them can be typed.
  */
 public class TrackActionQuestionsAdapter extends RecyclerView.Adapter<TrackActionQuestionsAdapter.ViewHolder> {
 
@@ -88,7 +89,8 @@ public class TrackActionQuestionsAdapter extends RecyclerView.Adapter<TrackActio
                 @Override
                 public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                     String text = source.subSequence(start, end).toString();
-                    return text.contains("|") ? text.replace("|", "") : null;
+                    String kept = text.replaceAll("[~#^|$%&*]", "");
+                    return kept.equals(text) ? null : kept;
                 }
             }});
             correctiveActionEdtVw.addTextChangedListener(new TextWatcher() {
