@@ -1,7 +1,7 @@
 // Stand-in for the app's server: a small working replacement of mobilelistener.aspx (JDK only).
 // It loads stubs/seed.txt, keeps what the app sends in memory, and serves the PDFs it links to.
 // Start: java -Djdk.net.hosts.file=stubs/hosts stubs/java/standin/StandInServer.java [httpPort=80] [httpsPort=443 or -1] [seed]
-// https uses stubs/standin.p12 (password changeit, CN/SAN survey-api.example), also the clients' trust store.
+// https uses stubs/standin.p12 (password changeit, a SAN for each host name in stubs/hosts), also the clients' trust store.
 package standin;
 
 import com.sun.net.httpserver.*;

@@ -122,7 +122,7 @@ public class SchoolReportsTest {
         Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("Inspection Report", share.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).matches("http://portal\\.example/pdf/report/\\d+\\.pdf"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).matches("https://portal\\.example/pdf/report/\\d+\\.pdf"));
 
         first.findViewById(R.id.downTxtVw).performClick();
         assertPdfOffered();

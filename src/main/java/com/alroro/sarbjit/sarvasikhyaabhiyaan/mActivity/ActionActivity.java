@@ -123,7 +123,7 @@ public class ActionActivity extends AppCompatActivity {
 
     private void getAction() {
         progress.setVisibility(View.VISIBLE);
-        String url = "http://ssa.edu-portal.example/mobilelistener.aspx?method=8&userid=" + encode(String.valueOf(PreferenceUtil.getInstance(this).getUserId()))
+        String url = "https://ssa.edu-portal.example/mobilelistener.aspx?method=8&userid=" + encode(String.valueOf(PreferenceUtil.getInstance(this).getUserId()))
                 + "&UdiseCode=";
         Logger.i(url);
         Constants.getClient().get(ActionActivity.this, url, new AsyncHttpResponseHandler() {

@@ -103,7 +103,7 @@ public class AssessmentActivity extends AppCompatActivity {
                     }
                 }
             }
-            String baseUrl = "http://ssa.edu-portal.example/mobilelistener.aspx?method=12";
+            String baseUrl = "https://ssa.edu-portal.example/mobilelistener.aspx?method=12";
             String url = baseUrl + "&USERID=" + encode(String.valueOf(PreferenceUtil.getInstance(this).getUserId())) +
                     "&SCHOOLID=" + encode(String.valueOf(PreferenceUtil.getInstance(getApplicationContext()).getSchoolId())) +
                     "&rollno=" + encode(rollNo) + "&type=" + encode(assess) + "&gender=" + encode(gender) + "&category=" + encode(category) +

@@ -51,7 +51,7 @@ public class ForgotActivity extends AppCompatActivity {
     private void submitPassword() {
         if (CheckInternetUtil.isConnected(context)) {
             progress.setVisibility(View.VISIBLE);
-            String baseUrl = "http://ssa.edu-portal.example/mobilelistener.aspx?method=6";
+            String baseUrl = "https://ssa.edu-portal.example/mobilelistener.aspx?method=6";
             String url = baseUrl + "&mobileno=" + encode(mobileEdtVw.getText().toString());
             Logger.i(baseUrl);
             Constants.getClient().get(context, url, new AsyncHttpResponseHandler() {

@@ -232,7 +232,7 @@ public class PHomeActivity extends MLocationActivity implements NavigationView.O
     }
 
     private void getQuestionId() {
-        String url = "http://server.example/mobilelistener.aspx?method=2&userid=" + PreferenceUtil.getInstance(this).getUserId();
+        String url = "https://server.example/mobilelistener.aspx?method=2&userid=" + PreferenceUtil.getInstance(this).getUserId();
         Logger.i(url);
         Constants.getClient().get(this, url, new AsyncHttpResponseHandler() {
             @Override

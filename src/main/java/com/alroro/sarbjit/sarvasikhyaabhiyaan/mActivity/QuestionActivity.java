@@ -895,7 +895,7 @@ public class QuestionActivity extends AppCompatActivity {
             }
         }
 
-        String url = "http://survey.example/mobilelistener.aspx";
+        String url = "https://survey.example/mobilelistener.aspx";
         RequestParams params = new RequestParams();
         params.put("method", "5");
         params.put("userid", String.valueOf(PreferenceUtil.getInstance(this).getUserId()));
@@ -971,7 +971,7 @@ public class QuestionActivity extends AppCompatActivity {
 
     private void getQuestions() {
         progress.setVisibility(View.VISIBLE);
-        String url = "http://survey.example/mobilelistener.aspx?method=3&userid=" + PreferenceUtil.getInstance(this).getUserId() + "&qbid=" + PreferenceUtil.getInstance(getApplicationContext()).getQbId();
+        String url = "https://survey.example/mobilelistener.aspx?method=3&userid=" + PreferenceUtil.getInstance(this).getUserId() + "&qbid=" + PreferenceUtil.getInstance(getApplicationContext()).getQbId();
 
         Logger.i(url);
         Constants.getClient().get(context, url, new AsyncHttpResponseHandler() {
@@ -1187,7 +1187,7 @@ public class QuestionActivity extends AppCompatActivity {
             }
         }
 
-        Constants.getClient().post(this, "http://survey.example/mobilelistener.aspx", params, new AsyncHttpResponseHandler() {
+        Constants.getClient().post(this, "https://survey.example/mobilelistener.aspx", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 progress.setVisibility(View.GONE);

@@ -983,7 +983,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
             }
         }
 
-        String url = "http://survey.example/mobilelistener.aspx";
+        String url = "https://survey.example/mobilelistener.aspx";
         RequestParams requestParams = new RequestParams();
         requestParams.put("method", 5);
         requestParams.put("userid", String.valueOf(PreferenceUtil.getInstance(this).getUserId()));
@@ -1054,7 +1054,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
 
     private void getQuestions() {
         progress.setVisibility(View.VISIBLE);
-        String url = "http://survey.example/mobilelistener.aspx";
+        String url = "https://survey.example/mobilelistener.aspx";
         RequestParams requestParams = new RequestParams();
         requestParams.put("method", 3);
         requestParams.put("userid", String.valueOf(PreferenceUtil.getInstance(this).getUserId()));
@@ -1292,7 +1292,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
 
         }
 
-        Constants.getClient().post(this, "http://survey.example/mobilelistener.aspx", requestParams, new AsyncHttpResponseHandler() {
+        Constants.getClient().post(this, "https://survey.example/mobilelistener.aspx", requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 progress.setVisibility(View.GONE);

@@ -119,7 +119,7 @@ public class QuestionsTrackActionActivity extends AppCompatActivity {
                 }
             }
 
-            String baseUrl = "http://api.example/mobilelistener.aspx?method=10&userid="+PreferenceUtil.getInstance(QuestionsTrackActionActivity.this).getUserId()+"&responseid="+encodeParam(responseIDS)+"&CorrectiveAction="+encodeParam(correctiveActions)+"&ReviewDeadline="+encodeParam(reviewDeadlines);
+            String baseUrl = "https://api.example/mobilelistener.aspx?method=10&userid="+PreferenceUtil.getInstance(QuestionsTrackActionActivity.this).getUserId()+"&responseid="+encodeParam(responseIDS)+"&CorrectiveAction="+encodeParam(correctiveActions)+"&ReviewDeadline="+encodeParam(reviewDeadlines);
 
             Logger.i(baseUrl);
             System.out.println("Url = "+baseUrl);
@@ -198,7 +198,7 @@ public class QuestionsTrackActionActivity extends AppCompatActivity {
     }
 
     private void getTrackActionPointQuestions(String inspectionId) {
-        String url = "http://api.example/mobilelistener.aspx?method=9&userid="+PreferenceUtil.getInstance(context).getUserId()+"&inspectionid="+inspectionId;
+        String url = "https://api.example/mobilelistener.aspx?method=9&userid="+PreferenceUtil.getInstance(context).getUserId()+"&inspectionid="+inspectionId;
         Logger.i(url);
         Constants.getClient().get(context, url, new AsyncHttpResponseHandler() {
             @SuppressLint("SetTextI18n")

@@ -99,7 +99,7 @@ public class ReviewActionPointActivity extends AppCompatActivity {
     }
 
     private void getReviewActionPointDetails(String inspectionId) {
-        String url = "http://api.example/mobilelistener.aspx?method=9&userid="+ PreferenceUtil.getInstance(getApplicationContext()).getUserId()+"&inspectionid="+inspectionId;
+        String url = "https://api.example/mobilelistener.aspx?method=9&userid="+ PreferenceUtil.getInstance(getApplicationContext()).getUserId()+"&inspectionid="+inspectionId;
 
         Logger.i(url);
         Constants.getClient().get(getApplicationContext(), url, new AsyncHttpResponseHandler() {

@@ -338,10 +338,10 @@ public class SearchActivity extends AppCompatActivity implements ConnectivityRec
         progress.setVisibility(View.VISIBLE);
         String url;
         if (isUdise) {
-            url = "http://portal.example/mobilelistener.aspx?method=4&userid=" + PreferenceUtil.getInstance(context).getUserId() + "&udiseCode=" + Uri.encode(uEdtVw.getText().toString()) + "&clusterid=0&blockid=0&districtid=0";
+            url = "https://portal.example/mobilelistener.aspx?method=4&userid=" + PreferenceUtil.getInstance(context).getUserId() + "&udiseCode=" + Uri.encode(uEdtVw.getText().toString()) + "&clusterid=0&blockid=0&districtid=0";
 
         } else {
-            url = "http://portal.example/mobilelistener.aspx?method=4&userid=" + PreferenceUtil.getInstance(context).getUserId() + "&udiseCode=&clusterid=" + clusterId + "&blockid=" + blockId + "&districtid=" + districtId;
+            url = "https://portal.example/mobilelistener.aspx?method=4&userid=" + PreferenceUtil.getInstance(context).getUserId() + "&udiseCode=&clusterid=" + clusterId + "&blockid=" + blockId + "&districtid=" + districtId;
 
         }
         Logger.i(url);
@@ -454,7 +454,7 @@ public class SearchActivity extends AppCompatActivity implements ConnectivityRec
     }
 
     private void getQuestionId(final String schoolid, final String category, final String udiseCode) {
-        String url = "http://portal.example/mobilelistener.aspx?method=2&userid=" + PreferenceUtil.getInstance(this).getUserId() + "&type=Inspection";
+        String url = "https://portal.example/mobilelistener.aspx?method=2&userid=" + PreferenceUtil.getInstance(this).getUserId() + "&type=Inspection";
 
         Logger.i(url);
         Constants.getClient().get(this, url, new AsyncHttpResponseHandler() {

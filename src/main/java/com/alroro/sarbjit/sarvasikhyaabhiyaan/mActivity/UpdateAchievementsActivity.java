@@ -67,7 +67,7 @@ public class UpdateAchievementsActivity extends AppCompatActivity {
     }
 
     private void getReviewActionPointDetails(String ins_id) {
-        String createSchoolUrl = "http://api.example/mobilelistener.aspx?method=9&userid=" + PreferenceUtil.getInstance(getApplicationContext()).getUserId() + "&inspectionid=" + ins_id;
+        String createSchoolUrl = "https://api.example/mobilelistener.aspx?method=9&userid=" + PreferenceUtil.getInstance(getApplicationContext()).getUserId() + "&inspectionid=" + ins_id;
         Logger.i(createSchoolUrl);
         AsyncHttpClient client = Constants.getClient();
         client.get(getApplicationContext(), createSchoolUrl, new AsyncHttpResponseHandler() {

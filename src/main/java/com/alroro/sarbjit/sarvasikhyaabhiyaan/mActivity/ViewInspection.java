@@ -90,7 +90,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
     private void getInspect() {
     progress.setVisibility(View.VISIBLE);
-    String url= "http://portal.example/mobilelistener.aspx"+"?method=7&userid="+ PreferenceUtil.getInstance(this).getUserId()+"&UdiseCode="+udiseCode;
+    String url= "https://portal.example/mobilelistener.aspx"+"?method=7&userid="+ PreferenceUtil.getInstance(this).getUserId()+"&UdiseCode="+udiseCode;
     Logger.i(url);
     Constants.getClient().get(this, url, new AsyncHttpResponseHandler() {
         @Override

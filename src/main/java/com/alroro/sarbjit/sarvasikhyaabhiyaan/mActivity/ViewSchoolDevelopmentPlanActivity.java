@@ -72,7 +72,7 @@ public class ViewSchoolDevelopmentPlanActivity extends AppCompatActivity {
 
     private void getSchoolDevpPlan() {
         progress.setVisibility(View.VISIBLE);
-        String url = "http://portal.example/mobilelistener.aspx" + "?method=7&userid=" + PreferenceUtil.getInstance(this).getUserId() + "&UdiseCode=" + udiseCode + "&flag=1";
+        String url = "https://portal.example/mobilelistener.aspx" + "?method=7&userid=" + PreferenceUtil.getInstance(this).getUserId() + "&UdiseCode=" + udiseCode + "&flag=1";
         Logger.i(url);
         Constants.getClient().get(this, url, new AsyncHttpResponseHandler() {
             @Override

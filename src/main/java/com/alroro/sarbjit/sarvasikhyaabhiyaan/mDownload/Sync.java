@@ -151,24 +151,24 @@ public class Sync extends AsyncTask<Void, String, Void> {
         String url = "";
 
         if (PreferenceUtil.getInstance(mContext).getUserTypeID().equalsIgnoreCase("2")) {
-            url = "http://ssa.example/mobilelistener.aspx?method=4"
+            url = "https://ssa.example/mobilelistener.aspx?method=4"
                     + "&userid=" + PreferenceUtil.getInstance(mContext).getUserId()
                     + "&udiseCode=" + PreferenceUtil.getInstance(mContext).getUdiseCode();
         } else {
             if (PreferenceUtil.getInstance(mContext).getLEVEL().equalsIgnoreCase("2")
                     || PreferenceUtil.getInstance(mContext).getLEVEL().equalsIgnoreCase("1")) {
-                url = "http://ssa.example/mobilelistener.aspx?method=4"
+                url = "https://ssa.example/mobilelistener.aspx?method=4"
                         + "&userid=" + PreferenceUtil.getInstance(mContext).getUserId()
                         + "&udiseCode=" + "&clusterid=0&blockid=0&districtid="
                         + PreferenceUtil.getInstance(mContext).getLevelID();
             } else if (PreferenceUtil.getInstance(mContext).getLEVEL().equalsIgnoreCase("3")) {
-                url = "http://ssa.example/mobilelistener.aspx?method=4"
+                url = "https://ssa.example/mobilelistener.aspx?method=4"
                         + "&userid=" + PreferenceUtil.getInstance(mContext).getUserId()
                         + "&udiseCode=" + "&clusterid=0&blockid="
                         + PreferenceUtil.getInstance(mContext).getLevelID()
                         + "&districtid=0";
             } else if (PreferenceUtil.getInstance(mContext).getLEVEL().equalsIgnoreCase("4")) {
-                url = "http://ssa.example/mobilelistener.aspx?method=4"
+                url = "https://ssa.example/mobilelistener.aspx?method=4"
                         + "&userid=" + PreferenceUtil.getInstance(mContext).getUserId()
                         + "&udiseCode=" + "&clusterid=" + PreferenceUtil.getInstance(mContext).getLevelID()
                         + "&blockid=0&districtid=0";
@@ -269,11 +269,11 @@ public class Sync extends AsyncTask<Void, String, Void> {
         String url = "";
 
         if (PreferenceUtil.getInstance(mContext).getLEVEL().equalsIgnoreCase("1")) {
-            url = "http://ssa.example/mobilelistener.aspx?method=13"
+            url = "https://ssa.example/mobilelistener.aspx?method=13"
                     + "&userid=" + PreferenceUtil.getInstance(mContext).getUserId()
                     + "&districtid=" + PreferenceUtil.getInstance(mContext).getLevelID();
         } else {
-            url = "http://ssa.example/mobilelistener.aspx?method=13"
+            url = "https://ssa.example/mobilelistener.aspx?method=13"
                     + "&userid=" + PreferenceUtil.getInstance(mContext).getUserId()
                     + "&districtid=0";
         }
@@ -442,10 +442,10 @@ public class Sync extends AsyncTask<Void, String, Void> {
         String url = "";
 
         if (PreferenceUtil.getInstance(mContext).getUserTypeID().equalsIgnoreCase("2")) {
-            url = "http://ssa.example/mobilelistener.aspx?method=2"
+            url = "https://ssa.example/mobilelistener.aspx?method=2"
                     + "&userid=" + PreferenceUtil.getInstance(mContext).getUserId();
         } else {
-            url = "http://ssa.example/mobilelistener.aspx?method=2"
+            url = "https://ssa.example/mobilelistener.aspx?method=2"
                     + "&userid=" + PreferenceUtil.getInstance(mContext).getUserId()
                     + "&type=Inspection";
         }
@@ -499,7 +499,7 @@ public class Sync extends AsyncTask<Void, String, Void> {
 
     private void getQuestions(final String qbId) {
 
-        final String url = "http://ssa.example/mobilelistener.aspx?method=3"
+        final String url = "https://ssa.example/mobilelistener.aspx?method=3"
                 + "&userid=" + PreferenceUtil.getInstance(mContext).getUserId()
                 + "&qbid=" + qbId;
 
@@ -626,11 +626,11 @@ public class Sync extends AsyncTask<Void, String, Void> {
 
         String url = "";
         if (PreferenceUtil.getInstance(mContext).getUserTypeID().equalsIgnoreCase("2")) {
-            url = "http://ssa.example/mobilelistener.aspx?method=7"
+            url = "https://ssa.example/mobilelistener.aspx?method=7"
                     + "&userid=" + PreferenceUtil.getInstance(mContext).getUserId()
                     + "&UdiseCode=" + PreferenceUtil.getInstance(mContext).getUdiseCode();
         } else {
-            url = "http://ssa.example/mobilelistener.aspx?method=7"
+            url = "https://ssa.example/mobilelistener.aspx?method=7"
                     + "&userid=" + PreferenceUtil.getInstance(mContext).getUserId()
                     + "&UdiseCode=";
         }
@@ -710,7 +710,7 @@ public class Sync extends AsyncTask<Void, String, Void> {
 
     private void getInspectionPdfs() {
 
-        final String url = "http://ssa.example/mobilelistener.aspx?method=14"
+        final String url = "https://ssa.example/mobilelistener.aspx?method=14"
                 + "&userid=" + PreferenceUtil.getInstance(mContext).getUserId();
 
         Logger.i(url);
@@ -786,7 +786,7 @@ public class Sync extends AsyncTask<Void, String, Void> {
 
     private void getAction() {
 
-        String url = "http://ssa.example/mobilelistener.aspx?method=8"
+        String url = "https://ssa.example/mobilelistener.aspx?method=8"
                 + "&userid=" + PreferenceUtil.getInstance(mContext).getUserId()
                 + "&UdiseCode=";
 
@@ -856,7 +856,7 @@ public class Sync extends AsyncTask<Void, String, Void> {
 
     private void getTrackActionPointQuestions() {
 
-        String url = "http://ssa.example/mobilelistener.aspx?method=9"
+        String url = "https://ssa.example/mobilelistener.aspx?method=9"
                 + "&userid=" + PreferenceUtil.getInstance(mContext).getUserId()
                 + "&inspectionid=0";
 

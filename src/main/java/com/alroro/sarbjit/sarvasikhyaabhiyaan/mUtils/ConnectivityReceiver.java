@@ -277,7 +277,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                         rp.put("ConformityStatus", reviewAction.getConfirmityStatus());
                         rp.put("Remarks", reviewAction.getRemarks());
                         rp.put("Photo", reviewAction.getImgPath());
-                        Constants.getClient().post(context, "http://survey.example/mobilelistener.aspx", rp, new AsyncHttpResponseHandler() {
+                        Constants.getClient().post(context, "https://survey.example/mobilelistener.aspx", rp, new AsyncHttpResponseHandler() {
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                                 try {
@@ -308,7 +308,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
     }
 
     private void submitTrack(final String inspectId, final String trackParams, final Context context) {
-        String track_url = "http://survey.example/mobilelistener.aspx?method=10&userid=" + PreferenceUtil.getInstance(context).getUserId() + trackParams;
+        String track_url = "https://survey.example/mobilelistener.aspx?method=10&userid=" + PreferenceUtil.getInstance(context).getUserId() + trackParams;
         Logger.i(track_url);
         Constants.getClient().get(context, track_url, new AsyncHttpResponseHandler() {
             @Override
@@ -383,7 +383,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
         String Lat = locationModel.getLat();
         String Lng = locationModel.getLng();
 
-        String url2 = "http://survey.example/mobilelistener.aspx?method=5&userid=" + PreferenceUtil.getInstance(MyApplication.getInstance().getApplicationContext()).getUserId() + "&schoolid=" + schoolId + "&quesid=" + quesIds.toString() + "&Response=" + answers + "&optionid=" + optionids + "&lat=" + Lat + "&lng=" + Lng;
+        String url2 = "https://survey.example/mobilelistener.aspx?method=5&userid=" + PreferenceUtil.getInstance(MyApplication.getInstance().getApplicationContext()).getUserId() + "&schoolid=" + schoolId + "&quesid=" + quesIds.toString() + "&Response=" + answers + "&optionid=" + optionids + "&lat=" + Lat + "&lng=" + Lng;
         Logger.i(url2);
         Constants.getClient().get(MyApplication.getInstance().getApplicationContext(), url2, new AsyncHttpResponseHandler() {
             @Override
@@ -496,7 +496,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
             }
         }
 
-        Constants.getClient().post(MyApplication.getInstance().getApplicationContext(), "http://survey.example/mobilelistener.aspx", rp, new AsyncHttpResponseHandler() {
+        Constants.getClient().post(MyApplication.getInstance().getApplicationContext(), "https://survey.example/mobilelistener.aspx", rp, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 try {

@@ -9,8 +9,8 @@ public class Constants {
      * Base endpoint with a trailing "?" so query parameters can be appended directly; HOST_URL1 is
      * the same endpoint without it.
      */
-    public static final String HOST_URL = "http://api.service.example/mobilelistener.aspx?";
-    public static final String HOST_URL1 = "http://api.service.example/mobilelistener.aspx";
+    public static final String HOST_URL = "https://api.service.example/mobilelistener.aspx?";
+    public static final String HOST_URL1 = "https://api.service.example/mobilelistener.aspx";
 
     public static AsyncHttpClient getClient() {
         AsyncHttpClient client = new AsyncHttpClient();
