@@ -239,6 +239,11 @@ public class ActionPointsTest {
         assertEquals("Completed", stored.getString("ConformityStatus"));
         assertEquals("Tap fitted", stored.getString("Remarks"));
         assertNotEquals("", stored.getString("Photo"));
+        // A corrective action that holds its point's question makes that point a target.
+        String question = data("http://api.example/mobilelistener.aspx?method=9&userid=district01&inspectionid=" + inspection)
+                .getJSONObject(2).getString("EQuestion");
+        data("http://api.example/mobilelistener.aspx?method=10&userid=district01&responseid=" + points.get(2)
+                + "&CorrectiveAction=" + enc(question + " Repair the roof") + "&ReviewDeadline=01%2F01%2F2031");
 
         ReviewActionPointActivity reopened = Robolectric.buildActivity(ReviewActionPointActivity.class, toReview).setup().get();
         RecyclerView reopenedRows = reopened.findViewById(R.id.reviewActionRecyVw);
@@ -246,6 +251,21 @@ public class ActionPointsTest {
         TextView status = row(reopenedRows, 0).findViewById(R.id.reviewTxtVw);
         assertEquals("Completion Status: Completed", status.getText().toString().replaceAll("\\s+", " "));
         assertFalse(status.isEnabled());
+        assertEquals("Target", text(row(reopenedRows, 2), R.id.correctTxtVw));
+
+        // Scrolling rebinds a holder to another row: the open point 1 into the target's and the completed point's holders.
+        RecyclerView.Adapter adapter = reopenedRows.getAdapter();
+        for (RecyclerView.ViewHolder holder : new RecyclerView.ViewHolder[]{
+                reopenedRows.findViewHolderForAdapterPosition(2), reopenedRows.findViewHolderForAdapterPosition(0)}) {
+            adapter.bindViewHolder(holder, 1);
+            for (int id : new int[]{R.id.quesTxtVw, R.id.quesResponseTxtVw, R.id.issueTxtVw, R.id.issueResponseTxtVw,
+                    R.id.deadLineTxtVw, R.id.reviewDeadlineTxtVw}) {
+                assertEquals(View.VISIBLE, holder.itemView.findViewById(id).getVisibility());
+            }
+            assertEquals("Corrective Action", text(holder.itemView, R.id.correctTxtVw));
+            assertEquals("Review Action Point", text(holder.itemView, R.id.reviewTxtVw));
+            assertTrue(holder.itemView.findViewById(R.id.reviewTxtVw).isEnabled());
+        }
     }
 
     /** J14/J15 offline and J8c: lists from the synced tables, the update kept offline, posted on reconnection. */

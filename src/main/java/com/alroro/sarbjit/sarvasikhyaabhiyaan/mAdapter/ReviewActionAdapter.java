@@ -116,6 +116,15 @@ public class ReviewActionAdapter extends RecyclerView.Adapter<ReviewActionAdapte
                 }
             });
         } else {
+            // A recycled holder may come from a target row, so its hidden views and labels are
+            // restored here.
+            viewHolder.issueResponseTxtVw.setVisibility(View.VISIBLE);
+            viewHolder.issueTxtVw.setVisibility(View.VISIBLE);
+            viewHolder.quesTxtVw.setVisibility(View.VISIBLE);
+            viewHolder.quesResponseTxtVw.setVisibility(View.VISIBLE);
+            viewHolder.reviewDeadlineTxtVw.setVisibility(View.VISIBLE);
+            viewHolder.deadLineTxtVw.setVisibility(View.VISIBLE);
+            viewHolder.correctTxtVw.setText("Corrective Action");
             // Shows both question variants joined by a slash, e.g. "A/B". Issues are shown the
             // same way below.
             viewHolder.quesResponseTxtVw.setText(model.getEQuestion()+"/"+model.getHQuestion());
@@ -129,6 +138,7 @@ public class ReviewActionAdapter extends RecyclerView.Adapter<ReviewActionAdapte
             // Same blank-status rule as the target branch, but with "Completion Status" as the
             // heading.
             if (reviewModel.getConfirmityStatus().trim().equals("") && reviewModel.getRemarks().trim().equals("")){
+                viewHolder.reviewTxtVw.setText(R.string.review_action_point_btn);
                 viewHolder.reviewTxtVw.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_play, 0);
                 viewHolder.reviewTxtVw.setEnabled(true);
                 viewHolder.reviewTxtVw.setBackgroundColor(Color.parseColor("#CC4904"));
