@@ -300,14 +300,20 @@ public class ActionPointsTest {
         DataBaseHelper db = new DataBaseHelper(update);
         assertEquals(1, db.getArrListUpdateReviewAction().size());
         assertEquals(points.get(1), db.getArrListUpdateReviewAction().get(0).getResponseId());
+        // Saved again before the upload: the kept record takes the new values.
+        update = Robolectric.buildActivity(UpdateReviewActionActivity.class, toUpdate).setup().get();
+        fillAndCheckReview(update, "Completed", "All rooms done");
+        update.findViewById(R.id.tickImgVw).performClick();
+        assertEquals(1, db.getArrListUpdateReviewAction().size());
+        assertEquals("Completed", db.getArrListUpdateReviewAction().get(0).getConfirmityStatus());
 
         TestSupport.disconnect();
         TestSupport.reconnect();
         waitUntil(() -> db.getArrListUpdateReviewAction().isEmpty());
         JSONObject stored = data("http://api.example/mobilelistener.aspx?method=9&userid=district01&inspectionid=" + inspection).getJSONObject(1);
         assertEquals(points.get(1), stored.getString("ResponseID"));
-        assertEquals("Partially Completed", stored.getString("ConformityStatus"));
-        assertEquals("Half the rooms done", stored.getString("Remarks"));
+        assertEquals("Completed", stored.getString("ConformityStatus"));
+        assertEquals("All rooms done", stored.getString("Remarks"));
         assertNotEquals("", stored.getString("Photo"));
     }
 

@@ -244,8 +244,8 @@ public class UpdateReviewActionActivity extends AppCompatActivity {
                             JSONObject jsonObject = array.getJSONObject(0);
                             // A "Status" of "1" counts as success. On success, the static flag on
                             // ReviewActionPointActivity is set before finishing. Any other status
-                            // shows the server's "Response" text. Parse errors are only logged,
-                            // and the progress bar is already hidden at that point.
+                            // shows the server's "Response" text. Parse errors are logged and shown
+                            // as a toast; the progress bar is already hidden at that point.
                             if (jsonObject.getString("Status").equalsIgnoreCase("1")) {
                                 ReviewActionPointActivity.aBoolean = true;
                                 Toast.makeText(getApplicationContext(), "Result is updated successfully", Toast.LENGTH_SHORT).show();
@@ -256,6 +256,7 @@ public class UpdateReviewActionActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             Logger.i(e.getMessage());
+                            DialogUtil.showToast("Server Not Response", UpdateReviewActionActivity.this, false);
                         }
                     }
 
@@ -267,18 +268,19 @@ public class UpdateReviewActionActivity extends AppCompatActivity {
                     }
                 });
             } else {
-                // A row is inserted only if none exists yet for responseId. A second offline save
-                // for the same response keeps the first record, but the confirmation dialog is
-                // shown either way.
+                // A row is inserted if none exists yet for responseId. A second offline save for
+                // the same response replaces the values of the first record.
+                ReviewActionModel reviewActionModel = new ReviewActionModel();
+                reviewActionModel.setConfirmityStatus(statusSpinner.getText().toString());
+                reviewActionModel.setRemarks(remarksEditText.getText().toString());
+                reviewActionModel.setImgPath(photoPath);
+                reviewActionModel.setResponseId(responseId);
+                reviewActionModel.setCorrectiveAction(correctiveAction);
+                reviewActionModel.setReviewDeadline(reviewDeadline);
                 if (!db.checkAlreadyExistingUpdateReviewAction(responseId)) {
-                    ReviewActionModel reviewActionModel = new ReviewActionModel();
-                    reviewActionModel.setConfirmityStatus(statusSpinner.getText().toString());
-                    reviewActionModel.setRemarks(remarksEditText.getText().toString());
-                    reviewActionModel.setImgPath(photoPath);
-                    reviewActionModel.setResponseId(responseId);
-                    reviewActionModel.setCorrectiveAction(correctiveAction);
-                    reviewActionModel.setReviewDeadline(reviewDeadline);
                     db.insertUpdateReviewAction(reviewActionModel);
+                } else {
+                    db.updateUpdateReviewAction(reviewActionModel);
                 }
                 DialogUtil.showDialogEvents(null, "Data saved successfully to local database", UpdateReviewActionActivity.this);
             }
