@@ -162,6 +162,7 @@ public class ActionActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger.i(e.getMessage());
+                    DialogUtil.showToast("Server Error", ActionActivity.this, false);
                 }
             }
 

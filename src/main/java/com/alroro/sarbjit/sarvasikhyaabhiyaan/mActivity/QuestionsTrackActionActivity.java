@@ -144,6 +144,7 @@ public class QuestionsTrackActionActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             Logger.i(e.getMessage());
+                            DialogUtil.showToast("Server Error", context, false);
                         }
 
                     }
@@ -252,6 +253,7 @@ public class QuestionsTrackActionActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger.i(e.getMessage());
+                    DialogUtil.showToast("Server Error", context, false);
                 }
             }
 
@@ -266,5 +268,7 @@ public class QuestionsTrackActionActivity extends AppCompatActivity {
     public void onBackPressed() {
         if(questionModels.size()==0)
             finish();
+        else
+            super.onBackPressed();
     }
 }

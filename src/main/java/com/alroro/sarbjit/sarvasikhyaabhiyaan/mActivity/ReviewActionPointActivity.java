@@ -158,6 +158,7 @@ public class ReviewActionPointActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger.i(e.getMessage());
+                    DialogUtil.showToast("Server Error", ReviewActionPointActivity.this, false);
                 }
             }
 

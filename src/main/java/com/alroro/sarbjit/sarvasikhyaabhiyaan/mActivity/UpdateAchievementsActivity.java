@@ -126,7 +126,7 @@ public class UpdateAchievementsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                DialogUtil.showToast("Server Error", UpdateAchievementsActivity.this, false);
             }
         });
 
