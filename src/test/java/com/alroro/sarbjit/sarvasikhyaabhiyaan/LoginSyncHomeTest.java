@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -27,6 +28,7 @@ import android.widget.TextView;
 import com.alroro.sarbjit.sarvasikhyaabhiyaan.database.DataBaseHelper;
 import com.alroro.sarbjit.sarvasikhyaabhiyaan.mActivity.LoginActivity;
 import com.alroro.sarbjit.sarvasikhyaabhiyaan.mActivity.PHomeActivity;
+import com.alroro.sarbjit.sarvasikhyaabhiyaan.mActivity.SplashActivity;
 import com.alroro.sarbjit.sarvasikhyaabhiyaan.mActivity.UHomeActivity;
 import com.alroro.sarbjit.sarvasikhyaabhiyaan.mModel.ActionModel;
 import com.alroro.sarbjit.sarvasikhyaabhiyaan.mModel.AnswerModel;
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -77,6 +80,28 @@ public class LoginSyncHomeTest {
         assertEquals(PHomeActivity.class.getName(), launch(false));
         TestSupport.loggedIn("block01", "1", "3", "101", "", "", "");
         assertEquals(UHomeActivity.class.getName(), launch(false));
+    }
+
+    // J0: a request answered with no results (interrupted) or denied asks again; a permission denied for good closes the splash.
+    @Test
+    public void splashAsksAgainUnlessAPermissionIsDeniedForGood() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        for (int answer = 0; answer < 3; answer++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2000));
+            Intent request = shadowOf(splash.get()).getNextStartedActivity();
+            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", request.getAction());
+            String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            int[] denied = new int[names.length];
+            Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+            for (String p : names) {
+                shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(p, answer < 2);
+            }
+            shadowOf(splash.get()).receiveResult(request, Activity.RESULT_OK, answer == 0 ? null
+                    : new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, denied));
+        }
+        assertTrue(splash.get().isFinishing());
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     // J1 and J3 (first sync): a school user lands on PHome with the school, its question bank and its reports stored.

@@ -31,6 +31,9 @@ public class SplashActivity extends AppCompatActivity implements ConnectivityRec
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 if (Build.VERSION.SDK_INT < 23) {
                     startNewActivity();
                 } else {
@@ -51,12 +54,21 @@ public class SplashActivity extends AppCompatActivity implements ConnectivityRec
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == REQUEST_CODE_PERMISSION) {
-            if (grantResults.length == permissions.length && grantResults[0] == PackageManager.PERMISSION_GRANTED
+            if (grantResults.length == mPermission.length && grantResults[0] == PackageManager.PERMISSION_GRANTED
                     && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED
                     && grantResults[3] == PackageManager.PERMISSION_GRANTED && grantResults[4] == PackageManager.PERMISSION_GRANTED){
                 startNewActivity();
-            } else
+            } else {
+                // Asking again for a permission denied for good is refused at once, over and over: close instead
+                for (int i = 0; i < grantResults.length; i++) {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED
+                            && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
+                        finish();
+                        return;
+                    }
+                }
                 recreate();
+            }
         }
     }
 
