@@ -279,6 +279,11 @@ public class SchoolReportsTest {
             found |= s.getUdiseCode().equals("03011000202");
         }
         assertTrue(found);
+        // a district picked again clears block and cluster: offline too, no search on the cluster left from before
+        choose(district, "Lake District");
+        tick(search);
+        assertEquals("Please select a block", String.valueOf(block.getError()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         search = openSearch(home, R.id.inspectLayout, "inspection");
         ((EditText) search.findViewById(R.id.uEdtVw)).setText("03011000202");

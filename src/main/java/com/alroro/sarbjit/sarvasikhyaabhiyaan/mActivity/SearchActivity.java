@@ -216,7 +216,7 @@ public class SearchActivity extends AppCompatActivity implements ConnectivityRec
 
 
                         }
-                    } else {
+                    } else if (validate()) {
 
                         ArrayList<SchoolModel> arrList = db.getArrListSchoolModelForCluster(clusterId);
 
@@ -432,6 +432,9 @@ public class SearchActivity extends AppCompatActivity implements ConnectivityRec
                             startActivity(intent);
                         }
 
+                    } else if (array.length() == 0) {
+                        progress.setVisibility(View.GONE);
+                        DialogUtil.showDialogOK("Alert!", "Invalid U-dise code. Please enter a valid U-dise and retry.", context);
                     }
                 } catch (Exception e) {
                     progress.setVisibility(View.GONE);
