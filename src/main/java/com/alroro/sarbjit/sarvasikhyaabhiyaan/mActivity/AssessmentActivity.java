@@ -129,6 +129,7 @@ public class AssessmentActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                         Logger.i(e.getMessage());
+                        DialogUtil.showToast("Server Not Response", AssessmentActivity.this, false);
                     }
                 }
 

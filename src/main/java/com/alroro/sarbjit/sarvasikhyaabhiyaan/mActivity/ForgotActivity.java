@@ -71,6 +71,7 @@ public class ForgotActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                         Logger.i(e.getMessage());
+                        DialogUtil.showToast("Server not responding", context, false);
                     }
 
                 }

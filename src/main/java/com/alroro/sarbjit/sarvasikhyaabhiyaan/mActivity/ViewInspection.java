@@ -132,6 +132,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                DialogUtil.showToast("Server Error", ViewInspection.this, false);
             }
         }
 

@@ -106,6 +106,7 @@ public class ViewSchoolDevelopmentPlanActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger.i(e.getMessage());
+                    DialogUtil.showToast("Server Error", ViewSchoolDevelopmentPlanActivity.this, false);
                 }
             }
 
