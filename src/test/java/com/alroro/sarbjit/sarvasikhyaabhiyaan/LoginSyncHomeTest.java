@@ -36,6 +36,7 @@ import com.alroro.sarbjit.sarvasikhyaabhiyaan.mModel.BlockModel;
 import com.alroro.sarbjit.sarvasikhyaabhiyaan.mModel.ClusterModel;
 import com.alroro.sarbjit.sarvasikhyaabhiyaan.mModel.DistrictModel;
 import com.alroro.sarbjit.sarvasikhyaabhiyaan.mModel.InspectModel;
+import com.alroro.sarbjit.sarvasikhyaabhiyaan.mModel.OfflinePdf;
 import com.alroro.sarbjit.sarvasikhyaabhiyaan.mModel.QuestionModel;
 import com.alroro.sarbjit.sarvasikhyaabhiyaan.mModel.ReviewActionModel;
 import com.alroro.sarbjit.sarvasikhyaabhiyaan.mPreferences.PreferenceUtil;
@@ -306,6 +307,12 @@ public class LoginSyncHomeTest {
         assertTrue(actions.contains(inspectionId));
         assertEquals(1, db.getArrayListReviewModelForInspectionId(inspectionId).size());
         assertFalse(db.getArrListOfflinePdfForInspectionId(inspectionId).isEmpty());
+        // The offline report keeps each option's Hindi text and whether it was chosen, each in its own column.
+        List<String> options = new ArrayList<>();
+        for (OfflinePdf row : db.getArrListOfflinePdfForInspectionId(inspectionId)) {
+            options.add(row.getOptionInEng() + "|" + row.getOptionInHindi() + "|" + row.getIsOpted());
+        }
+        assertTrue(options.toString(), options.containsAll(Arrays.asList("Yes|हाँ|0", "No|नहीं|1")));
     }
 
     private List<String> questionIds(String qbId) {

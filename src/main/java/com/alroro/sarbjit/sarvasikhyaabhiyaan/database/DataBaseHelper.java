@@ -955,7 +955,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             values.put(COLUMN_OFF_PDF_QUES_IN_ENG, offlinePdf.getQuestionInEng());
             values.put(COLUMN_OFF_PDF_QUES_IN_HIN, offlinePdf.getQuestionInHindi());
             values.put(COLUMN_OFF_PDF_OPT_IN_ENG, offlinePdf.getOptionInEng());
-            values.put(COLUMN_OFF_PDF_IS_OPTED, offlinePdf.getOptionInHindi());
+            values.put(COLUMN_OFF_PDF_OPT_IN_HIN, offlinePdf.getOptionInHindi());
+            values.put(COLUMN_OFF_PDF_IS_OPTED, offlinePdf.getIsOpted());
             values.put(COLUMN_OFF_PDF_O_RESPONSE, offlinePdf.getoResponse());
             values.put(COLUMN_RESP_ID,offlinePdf.getResponseID());
 
@@ -1002,7 +1003,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 values.put(COLUMN_OFF_PDF_QUES_IN_ENG, offlinePdf.getQuestionInEng());
                 values.put(COLUMN_OFF_PDF_QUES_IN_HIN, offlinePdf.getQuestionInHindi());
                 values.put(COLUMN_OFF_PDF_OPT_IN_ENG, offlinePdf.getOptionInEng());
-                values.put(COLUMN_OFF_PDF_IS_OPTED, offlinePdf.getOptionInHindi());
+                values.put(COLUMN_OFF_PDF_OPT_IN_HIN, offlinePdf.getOptionInHindi());
+                values.put(COLUMN_OFF_PDF_IS_OPTED, offlinePdf.getIsOpted());
                 values.put(COLUMN_OFF_PDF_O_RESPONSE, offlinePdf.getoResponse());
                 values.put(COLUMN_RESP_ID,offlinePdf.getResponseID());
 
