@@ -34,7 +34,8 @@ import java.util.ArrayList;
 public class DataBaseHelper extends SQLiteOpenHelper {
     /**
      * Raising this number makes onUpgrade run the next time an older database file is opened. Any
-     * change to a CREATE statement below takes effect only for new files, or after a version bump.
+     * change to a CREATE statement below takes effect only for new files; a version bump rebuilds
+     * only the question table.
      */
     private static final int DATABASE_VERSION = 1;
 
@@ -543,8 +544,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME_QUESTION);
-        // Create tables again
-        onCreate(sqLiteDatabase);
+        // Create the dropped table again; the other tables and their rows are kept
+        sqLiteDatabase.execSQL(CREATE_TABLE_QUESTION);
     }
 
     /**
