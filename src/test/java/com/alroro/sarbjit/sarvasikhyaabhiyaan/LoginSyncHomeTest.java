@@ -22,6 +22,7 @@ import android.support.v4.content.FileProvider;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import com.alroro.sarbjit.sarvasikhyaabhiyaan.mActivity.LoginActivity;
 import com.alroro.sarbjit.sarvasikhyaabhiyaan.mActivity.PHomeActivity;
 import com.alroro.sarbjit.sarvasikhyaabhiyaan.mActivity.SplashActivity;
 import com.alroro.sarbjit.sarvasikhyaabhiyaan.mActivity.UHomeActivity;
+import com.alroro.sarbjit.sarvasikhyaabhiyaan.mDownload.Sync;
 import com.alroro.sarbjit.sarvasikhyaabhiyaan.mModel.ActionModel;
 import com.alroro.sarbjit.sarvasikhyaabhiyaan.mModel.AnswerModel;
 import com.alroro.sarbjit.sarvasikhyaabhiyaan.mModel.BlockModel;
@@ -134,6 +136,7 @@ public class LoginSyncHomeTest {
     }
 
     // J1 and J3: an officer lands on UHome after the first sync; the home tile's sync keeps every table filled (S3).
+    // A sync that keeps the tables gives the screen back too; one that cannot reach the server says so.
     @Test
     public void officerLogsInAndSyncsAgainFromTheHomeTile() throws Exception {
         String inspectionId = seedInspection();
@@ -151,6 +154,17 @@ public class LoginSyncHomeTest {
         assertEquals(View.GONE, home.findViewById(R.id.progress).getVisibility());
         assertEquals("100%", percents.get(percents.size() - 1));
         assertOfficerTables(inspectionId);
+
+        new Sync(home, false, home.findViewById(R.id.progress), home.findViewById(R.id.tv_percent)).execute();
+        TestSupport.waitUntil(() -> home.findViewById(R.id.progress).getVisibility() == View.GONE);
+        assertEquals(0, home.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        assertOfficerTables(inspectionId);
+
+        TestSupport.stopServer();
+        assertNull(clickSync(home));
+        TestSupport.waitUntil(() -> latestDialogMessage() != null);
+        assertEquals("Data Downloading Failed.", latestDialogMessage());
+        assertEquals(View.GONE, home.findViewById(R.id.progress).getVisibility());
     }
 
     // J1: empty fields are refused on the field, a wrong password shows the server's answer, offline a dialog.

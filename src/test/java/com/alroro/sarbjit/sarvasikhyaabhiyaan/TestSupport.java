@@ -49,6 +49,12 @@ public final class TestSupport {
         return server;
     }
 
+    /** Stops the stand-in, a server that cannot be reached; the next server() starts it again from its seed. */
+    public static synchronized void stopServer() {
+        server.stop();
+        server = null;
+    }
+
     /**
      * Starts each test online, with the stand-in up, and forgets what static fields kept from an
      * earlier test's application: the PreferenceUtil singleton and FileProvider's cached roots.

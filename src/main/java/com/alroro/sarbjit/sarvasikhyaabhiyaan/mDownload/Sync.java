@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.orhanobut.logger.Logger;
@@ -46,6 +45,7 @@ public class Sync extends AsyncTask<Void, String, Void> {
     private Context mContext;
     private Activity mActivity;
     private boolean clearExisting = false;
+    private boolean failed = false;
     private DataBaseHelper db;
     private ProgressBar progressDialog;
 
@@ -121,12 +121,14 @@ public class Sync extends AsyncTask<Void, String, Void> {
 
     @Override
     protected void onPostExecute(Void aVoid) {
+        progressDialog.setVisibility(View.GONE);
+        mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        tv_percent.setVisibility(View.GONE);
         if (clearExisting) {
-            progressDialog.setVisibility(View.GONE);
-            mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            tv_percent.setVisibility(View.GONE);
-
             if (!PreferenceUtil.getInstance(mContext).isLoggedIn()) {
+                if (failed) {
+                    DialogUtil.showToast("Data Downloading Failed.", mContext, false);
+                }
                 PreferenceUtil.getInstance(mContext).setLoggedIn(true);
                 if (PreferenceUtil.getInstance(mContext).getUserTypeID().equalsIgnoreCase("2")) {
                     mContext.startActivity(new Intent(mContext, PHomeActivity.class)
@@ -140,7 +142,7 @@ public class Sync extends AsyncTask<Void, String, Void> {
                 }
 
             } else {
-                DialogUtil.showDialogOK(null, "Data Sync Successfully", mActivity);
+                DialogUtil.showDialogOK(null, failed ? "Data Downloading Failed." : "Data Sync Successfully", mActivity);
             }
         }
     }
@@ -244,6 +246,7 @@ public class Sync extends AsyncTask<Void, String, Void> {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                   Throwable error) {
+                failed = true;
             }
 
             @Override
@@ -415,8 +418,7 @@ public class Sync extends AsyncTask<Void, String, Void> {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger.i(e.getMessage());
-                    Toast.makeText(mContext, "Data Downloading Failed.",
-                            Toast.LENGTH_SHORT).show();
+                    DialogUtil.showToast("Data Downloading Failed.", mContext, false);
                 }
 
             }
@@ -425,6 +427,7 @@ public class Sync extends AsyncTask<Void, String, Void> {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                   Throwable error) {
                 Log.e("Failed", "Data Downloaing Failed");
+                failed = true;
             }
 
             @Override
@@ -486,6 +489,7 @@ public class Sync extends AsyncTask<Void, String, Void> {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                   Throwable error) {
                 Log.e("Failed", "Data Downloaing Failed");
+                failed = true;
             }
 
             @Override
@@ -602,6 +606,7 @@ public class Sync extends AsyncTask<Void, String, Void> {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger.i(e.getMessage());
+                    failed = true;
                 }
             }
 
@@ -609,6 +614,7 @@ public class Sync extends AsyncTask<Void, String, Void> {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                   Throwable error) {
                 Log.e("Failed", "Data Downloaing Failed");
+                failed = true;
             }
 
             @Override
@@ -695,6 +701,7 @@ public class Sync extends AsyncTask<Void, String, Void> {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                   Throwable error) {
                 Log.e("Failed", "Data Downloaing Failed");
+                failed = true;
             }
 
             @Override
@@ -770,6 +777,7 @@ public class Sync extends AsyncTask<Void, String, Void> {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                   Throwable error) {
                 Log.e("Failed", "Data Downloaing Failed");
+                failed = true;
 
             }
 
@@ -841,6 +849,7 @@ public class Sync extends AsyncTask<Void, String, Void> {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                   Throwable error) {
                 Log.e("Failed", "Data Downloaing Failed");
+                failed = true;
             }
 
             @Override
@@ -928,6 +937,7 @@ public class Sync extends AsyncTask<Void, String, Void> {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                   Throwable error) {
                 Log.e("Failed", "Data Downloaing Failed");
+                failed = true;
             }
 
             @Override
