@@ -38,6 +38,7 @@ import com.alroro.sarbjit.sarvasikhyaabhiyaan.mActivity.ViewInspection;
 import com.alroro.sarbjit.sarvasikhyaabhiyaan.mActivity.ViewSchoolDevelopmentPlanActivity;
 import com.alroro.sarbjit.sarvasikhyaabhiyaan.mModel.ReviewActionModel;
 import com.alroro.sarbjit.sarvasikhyaabhiyaan.mModel.SchoolModel;
+import com.alroro.sarbjit.sarvasikhyaabhiyaan.mUtils.DownloadPDF;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -54,6 +56,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 /** Issue 6: find a school, inspection reports and their PDFs, development plans, achievements. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +129,20 @@ public class SchoolReportsTest {
 
         first.findViewById(R.id.downTxtVw).performClick();
         assertPdfOffered();
+        // A failed download opens no viewer and says so: a PDF the server does not have, no storage to write to.
+        new DownloadPDF("https://portal.example/pdf/report/none.pdf", home).execute();
+        assertDownloadFailed();
+        File storage = Environment.getExternalStorageDirectory();
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath().resolve("unmounted/sdcard"));
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        first.findViewById(R.id.downTxtVw).performClick();
+        assertDownloadFailed();
+        Thread.sleep(500);
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
 
         TestSupport.setOnline(false);
         RecyclerView offline = listed(Robolectric.buildActivity(ViewInspection.class, new Intent()).setup().get(), R.id.inspectRecyVw);
@@ -360,6 +377,12 @@ public class SchoolReportsTest {
         File[] pdfs = new File(Environment.getExternalStorageDirectory(), "SSA").listFiles((d, n) -> n.startsWith("PDF_") && n.endsWith(".pdf"));
         assertEquals(1, pdfs.length);
         assertTrue(new String(Files.readAllBytes(pdfs[0].toPath()), "ISO-8859-1").startsWith("%PDF"));
+    }
+
+    private static void assertDownloadFailed() throws Exception {
+        waitUntil(() -> "Data Downloading Failed.".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private static Intent nextStarted() throws Exception {

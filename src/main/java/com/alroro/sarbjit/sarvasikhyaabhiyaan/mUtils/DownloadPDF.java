@@ -37,7 +37,7 @@ public class DownloadPDF extends AsyncTask<Void, Void, Void> {
 
     /**
      * Runs on the UI thread before doInBackground, so photoFile is set before the download writes
-     * to it.
+     * to it. When the file cannot be made the task is cancelled and doInBackground does not run.
      */
     @Override
     protected void onPreExecute() {
@@ -46,6 +46,7 @@ public class DownloadPDF extends AsyncTask<Void, Void, Void> {
         } catch (IOException e) {
             e.printStackTrace();
             Logger.i(e.getMessage());
+            cancel(false);
         }
         super.onPreExecute();
     }
@@ -68,12 +69,21 @@ public class DownloadPDF extends AsyncTask<Void, Void, Void> {
                 fileOutputStream.write(buffer, 0, bufferLength);
             }
             fileOutputStream.close();
+            inputStream.close();
+            urlConnection.disconnect();
 
         } catch (IOException e) {
             e.printStackTrace();
             Logger.i(e.getMessage());
+            cancel(false);
         }
         return null;
+    }
+
+    /** A failed download opens no viewer; the user is told instead. */
+    @Override
+    protected void onCancelled() {
+        DialogUtil.showToast("Data Downloading Failed.", context, false);
     }
 
     @Override
