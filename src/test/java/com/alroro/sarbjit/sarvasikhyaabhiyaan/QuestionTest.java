@@ -130,6 +130,24 @@ public class QuestionTest {
         assertTrue(read(url).contains("location 30.72, 76.69"));
     }
 
+    /** An attachment that fails to upload keeps the answers on the device, and the screen says why. */
+    @Test
+    public void failedUploadKeepsTheAnswers() throws Exception {
+        loggedIn("school01", "2", "5", "5001", "03011000101", "Primary", "5001");
+        setLocation();
+        QuestionActivity qa = open(planTile(Robolectric.buildActivity(PHomeActivity.class).setup().get()));
+        for (int i = 0; i < 6; i++) {
+            if (i == 3) {
+                pick(qa, R.id.uploadPdf, R.id.uploadPdfTxtVw, "minutes.pdf");
+                assertTrue(new File(context().getExternalFilesDir(null), "minutes.pdf").delete());   // gone before Submit
+            }
+            answer(qa);
+            next(qa);
+        }
+        waitUntil(() -> "No file received".equals(dialogMessage()));
+        assertEquals(6, db().getArrListAnswerModel("2", "03011000101").size());
+    }
+
     /** School user: start the plan online, resume it offline, submit offline; the receiver uploads it on reconnect. */
     @Test
     public void schoolUserPlanSavedOfflineIsUploadedOnReconnect() throws Exception {
@@ -176,6 +194,35 @@ public class QuestionTest {
         assertEquals(plans + 1, plans());
         waitUntil(() -> newest("school01", "03011000101", true).contains("Attached photo"));
         assertTrue(newest("school01", "03011000101", true).contains("[x] No: No quorum"));
+    }
+
+    /** An attachment that fails to upload on reconnect (its file is gone) keeps the answers for the next try. */
+    @Test
+    public void reconnectKeepsAnswersWhoseAttachmentFailsToUpload() throws Exception {
+        loggedIn("school01", "2", "5", "5001", "03011000101", "Primary", "5001");
+        int plans = plans();
+        setLocation();
+        QuestionActivity qa = open(planTile(Robolectric.buildActivity(PHomeActivity.class).setup().get()));
+        for (int i = 0; i < 5; i++) {
+            if (i == 3) {
+                pick(qa, R.id.uploadPdf, R.id.uploadPdfTxtVw, "minutes.pdf");
+            }
+            answer(qa);
+            if (i == 0) {
+                field(qa).setText("Every child in school");   // not the answers of another test: a new plan
+            }
+            next(qa);
+        }
+        disconnect();
+        answer(qa);
+        next(qa);
+        assertEquals("Data saved successfully to local database", dialogMessage());
+        assertTrue(new File(context().getExternalFilesDir(null), "minutes.pdf").delete());
+
+        reconnect();
+        waitUntil(() -> db().getAllLocationsForUdise("03011000101").getLat() == null);
+        assertEquals(plans + 1, plans());
+        assertEquals(6, db().getArrListAnswerModel("2", "03011000101").size());
     }
 
     // ------------------------------------------------------------------ rules

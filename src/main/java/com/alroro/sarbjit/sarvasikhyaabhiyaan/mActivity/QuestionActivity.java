@@ -91,6 +91,7 @@ public class QuestionActivity extends AppCompatActivity {
     private String characterSet = "~#^|$%&*";
     LocationTrack locationTrack;
     int countLoc = 0;
+    int uploads = 0;
     String category;
 
     @SuppressLint("SetTextI18n")
@@ -944,7 +945,7 @@ public class QuestionActivity extends AppCompatActivity {
                                 submitPhotograph(inspectionID, quesID, path, type);
                             }
 
-                            if (((answerModels.size() - 1) == i2) && (answerModels.get(i2).getVideo().trim().equals(""))) {
+                            if (((answerModels.size() - 1) == i2) && uploads == 0) {
                                 db.deleteAnswerWithUdise(udiseCode);
                                 db.deleteOptionAnswerModelWithUdise(udiseCode);
                                 Toast.makeText(getApplicationContext(), "Result is updated successfully", Toast.LENGTH_SHORT).show();
@@ -1154,6 +1155,7 @@ public class QuestionActivity extends AppCompatActivity {
     }
 
     private void submitPhotograph(String inspectionId, String quesId, String photoPath, final String type) {
+        uploads++;
         String base64ImageStr = "";
         if (type.equalsIgnoreCase("1")) {
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -1163,7 +1165,9 @@ public class QuestionActivity extends AppCompatActivity {
             options.inJustDecodeBounds = false;
             bitmap = BitmapFactory.decodeFile(photoPath, options);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, baos);
+            if (bitmap != null) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 60, baos);
+            }
             byte[] byteArrayImage = baos.toByteArray();
             base64ImageStr = Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
         }
@@ -1183,7 +1187,7 @@ public class QuestionActivity extends AppCompatActivity {
                 params.put("FileName", new File(filePath));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                Logger.i(e.getMessage());
+                Logger.i(String.valueOf(e.getMessage()));
             }
         }
 
@@ -1197,12 +1201,14 @@ public class QuestionActivity extends AppCompatActivity {
                     JSONArray jsonArray = jsonObject.getJSONArray("Data");
                     jsonObject = jsonArray.getJSONObject(0);
                     if (jsonObject.getString("Status").equalsIgnoreCase("1")) {
-                        if (type.equalsIgnoreCase("3")) {
+                        if (--uploads == 0) {
                             db.deleteAnswerWithUdise(udiseCode);
                             db.deleteOptionAnswerModelWithUdise(udiseCode);
                             Toast.makeText(getApplicationContext(), "Result is updated successfully", Toast.LENGTH_SHORT).show();
                             finish();
                         }
+                    } else {
+                        DialogUtil.showDialogEvents("Alert!", jsonObject.getString("Response"), (Activity) context);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

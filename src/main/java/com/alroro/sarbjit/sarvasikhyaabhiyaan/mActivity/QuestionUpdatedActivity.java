@@ -86,7 +86,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
     ArrayList<OptionAnswerModel> optionAnswerModels;
     ArrayList<EditText> arrayListEditTxtForGrade;
     EditText editText;
-    int count = -1, multiAnswer = 0, questionId = 0, answerCount = 0;
+    int count = -1, multiAnswer = 0, questionId = 0, answerCount = 0, uploads = 0;
     String category, schoolId = "", mImagePath = "", mVideoPath = "", mDocPath = "", udiseCode = "", mDocUriStr = "";
     ProgressBar progress;
     TextView takePhotoTxtVw, uploadPdfTxtVw, uploadVideoTxtVw;
@@ -1028,7 +1028,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
                                 submitPhotograph(inspectionId, quesId, video, "3");
                             }
 
-                            if ((answerModels.size() - 1 == i) && answerModels.get(i).getVideo().trim().equals("")) {
+                            if ((answerModels.size() - 1 == i) && uploads == 0) {
                                 db.deleteAnswerWithUdise(udiseCode);
                                 db.deleteOptionAnswerModelWithUdise(udiseCode);
                                 Toast.makeText(getApplicationContext(), "Result is updated successfully", Toast.LENGTH_SHORT).show();
@@ -1249,6 +1249,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
 
     // Uploads the photo, document or video of a question
     private void submitPhotograph(String inspectionId, String quesId, String file, String type) {
+        uploads++;
         String encodedImage = "";
 
 
@@ -1262,7 +1263,9 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
 
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, baos);
+            if (bitmap != null) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 60, baos);
+            }
             byte[] imageBytes = baos.toByteArray();
             encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
 
@@ -1287,7 +1290,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                Logger.i(e.getMessage());
+                Logger.i(String.valueOf(e.getMessage()));
             }
 
         }
@@ -1300,7 +1303,9 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
                     String strResponse = new String(responseBody, "UTF-8");
                     String responseJsonArrayStatus = new JSONObject(strResponse).getJSONArray("Data").getJSONObject(0).getString("Status");
 
-                    if (responseJsonArrayStatus.equalsIgnoreCase("1") && type.equalsIgnoreCase("3")) {
+                    if (!responseJsonArrayStatus.equalsIgnoreCase("1")) {
+                        DialogUtil.showDialogEvents("Alert!", new JSONObject(strResponse).getJSONArray("Data").getJSONObject(0).getString("Response"), QuestionUpdatedActivity.this);
+                    } else if (--uploads == 0) {
                         db.deleteAnswerWithUdise(udiseCode);
                         db.deleteOptionAnswerModelWithUdise(udiseCode);
                         Toast.makeText(getApplicationContext(), "Result is updated successfully", Toast.LENGTH_SHORT).show();

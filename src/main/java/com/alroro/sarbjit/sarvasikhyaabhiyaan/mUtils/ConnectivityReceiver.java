@@ -44,9 +44,10 @@ public class ConnectivityReceiver extends BroadcastReceiver {
     ArrayList<AnswerModel> answerModels;
     ArrayList<ArrayList<AnswerModel>> answerModelsAll;
     HashMap<String, String> hashMap;
+    HashMap<String, Integer> uploads;
     ArrayList<QuestionModel> questionModels;
     String schoolId = "";
-    int count = 0;
+    int count = 0, finished = 0;
 
 
     public ConnectivityReceiver() {
@@ -79,11 +80,13 @@ public class ConnectivityReceiver extends BroadcastReceiver {
         isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
         if (isConnected) {
             count = 0;
+            finished = 0;
             db = new DataBaseHelper(MyApplication.getInstance().getApplicationContext());
             schoolId = PreferenceUtil.getInstance(MyApplication.getInstance().getApplicationContext()).getSchoolId();
             PreferenceUtil.getInstance(context).setIsConnected("0");
             answerModelsAll = new ArrayList<>();
             hashMap = new HashMap<>();
+            uploads = new HashMap<>();
 
             if (PreferenceUtil.getInstance(MyApplication.getInstance().getApplicationContext()).getQbId() != null &&
                     PreferenceUtil.getInstance(context).isLoggedIn()) {
@@ -416,9 +419,12 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 
             @Override
             public void onFinish() {
-                // once every school has an inspection id, upload the attached media
-                if (hashMap.size() == answerModelsAll.size()) {
+                // once every school's submission has finished, upload the attached media of those with an inspection id
+                if (++finished == answerModelsAll.size()) {
                     for (ArrayList<AnswerModel> answerModelsList : answerModelsAll) {
+                        if (!hashMap.containsKey(answerModelsList.get(0).getUdiseCode())) {
+                            continue;
+                        }
 
                         for (int i = 0; i < answerModelsList.size(); i++) {
                             Log.e("Udise", answerModelsList.get(i).getUdiseCode());
@@ -428,19 +434,21 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                                 String quesId = answerModelsList.get(i).getQuestionId();
                                 String inspectionId = hashMap.get(answerModelsList.get(0).getUdiseCode());
                                 submitPhotograph(inspectionId, quesId, image, "1", answerModelsList.get(0).getUdiseCode());
-                            } else if (!answerModelsList.get(i).getDoc().trim().equals("")) {
+                            }
+                            if (!answerModelsList.get(i).getDoc().trim().equals("")) {
                                 String image = answerModelsList.get(i).getDoc();
                                 String quesId = answerModelsList.get(i).getQuestionId();
                                 String inspectionId = hashMap.get(answerModelsList.get(0).getUdiseCode());
                                 submitPhotograph(inspectionId, quesId, image, "2", answerModelsList.get(0).getUdiseCode());
-                            } else if (!answerModelsList.get(i).getVideo().trim().equals("")) {
+                            }
+                            if (!answerModelsList.get(i).getVideo().trim().equals("")) {
                                 String image = answerModelsList.get(i).getVideo();
                                 String quesId = answerModelsList.get(i).getQuestionId();
                                 String inspectionId = hashMap.get(answerModelsList.get(0).getUdiseCode());
                                 submitPhotograph(inspectionId, quesId, image, "3", answerModelsList.get(0).getUdiseCode());
                             }
 
-                            if (answerModelsList.size() - 1 == i && answerModelsList.get(i).getVideo().trim().equals("")) {
+                            if (answerModelsList.size() - 1 == i && !uploads.containsKey(answerModelsList.get(i).getUdiseCode())) {
                                 db.deleteAnswerWithUdise(answerModelsList.get(i).getUdiseCode());
                                 db.deleteOptionAnswerModelWithUdise(answerModelsList.get(i).getUdiseCode());
                                 Toast.makeText(MyApplication.getInstance().getApplicationContext(), "Result is updated successfully", Toast.LENGTH_SHORT).show();
@@ -460,6 +468,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
     private void submitPhotograph(final String InspectId, String quesid, String imagePath, final String type, final String udiseCode) {
 
         AsyncHttpClient.log.e("image", imagePath);
+        uploads.put(udiseCode, uploads.containsKey(udiseCode) ? uploads.get(udiseCode) + 1 : 1);
         String encodedImage = "";
         if (type.equalsIgnoreCase("1")) {
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -470,7 +479,9 @@ public class ConnectivityReceiver extends BroadcastReceiver {
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options); // Decode the JPG file
 
             ByteArrayOutputStream os = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, os);  // Compress as JPEG
+            if (bitmap != null) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 60, os);  // Compress as JPEG
+            }
 
             encodedImage = Base64.encodeToString(os.toByteArray(), Base64.DEFAULT);  // Convert to Base64 encoded image
         }
@@ -492,7 +503,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                 AsyncHttpClient.log.e("File:", selectedFilePath + " " + InspectId + " " + udiseCode);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                Logger.i(e.getMessage());
+                Logger.i(String.valueOf(e.getMessage()));
             }
         }
 
@@ -504,7 +515,8 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                     JSONObject jsonObject = new JSONObject(response);
                     jsonObject = jsonObject.getJSONArray("Data").getJSONObject(0);
                     if (jsonObject.getString("Status").equalsIgnoreCase("1")) {
-                        if (type.equalsIgnoreCase("3")) {
+                        uploads.put(udiseCode, uploads.get(udiseCode) - 1);
+                        if (uploads.get(udiseCode) == 0) {
                             db.deleteAnswerWithUdise(udiseCode);
                             db.deleteOptionAnswerModelWithUdise(udiseCode);
                             Toast.makeText(MyApplication.getInstance().getApplicationContext(), "Result is updated successfully", Toast.LENGTH_SHORT).show();
