@@ -171,7 +171,7 @@ public class QuestionTest {
         assertTrue(q(qa), q(qa).startsWith("3. Has the school management committee met"));   // from the local database
         assertEquals(2, all(qa, RadioButton.class).size());
         check(qa, 2002, RadioButton.class);
-        remark(qa, 2002).setText("No quorum");
+        remark(qa, 2002).setText("No quorum, 3+2 absent");
         takePhoto(qa);
         next(qa);
         assertEquals(3, all(qa, CheckBox.class).size());   // Primary sees 2003-2005
@@ -193,7 +193,7 @@ public class QuestionTest {
         assertNull(db().getAllLocationsForUdise("03011000101").getLat());
         assertEquals(plans + 1, plans());
         waitUntil(() -> newest("school01", "03011000101", true).contains("Attached photo"));
-        assertTrue(newest("school01", "03011000101", true).contains("[x] No: No quorum"));
+        assertTrue(newest("school01", "03011000101", true).contains("[x] No: No quorum, 3+2 absent"));
     }
 
     /** An attachment that fails to upload on reconnect (its file is gone) keeps the answers for the next try. */

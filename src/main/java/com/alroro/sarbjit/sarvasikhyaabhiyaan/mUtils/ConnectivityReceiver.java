@@ -386,9 +386,18 @@ public class ConnectivityReceiver extends BroadcastReceiver {
         String Lat = locationModel.getLat();
         String Lng = locationModel.getLng();
 
-        String url2 = "https://survey.example/mobilelistener.aspx?method=5&userid=" + PreferenceUtil.getInstance(MyApplication.getInstance().getApplicationContext()).getUserId() + "&schoolid=" + schoolId + "&quesid=" + quesIds.toString() + "&Response=" + answers + "&optionid=" + optionids + "&lat=" + Lat + "&lng=" + Lng;
-        Logger.i(url2);
-        Constants.getClient().get(MyApplication.getInstance().getApplicationContext(), url2, new AsyncHttpResponseHandler() {
+        String url2 = "https://survey.example/mobilelistener.aspx";
+        RequestParams params = new RequestParams();
+        params.put("method", "5");
+        params.put("userid", PreferenceUtil.getInstance(MyApplication.getInstance().getApplicationContext()).getUserId());
+        params.put("schoolid", schoolId);
+        params.put("quesid", quesIds.toString());
+        params.put("Response", answers.toString());
+        params.put("optionid", optionids.toString());
+        params.put("lat", Lat);
+        params.put("lng", Lng);
+        Logger.i(url2 + "?" + params);
+        Constants.getClient().get(MyApplication.getInstance().getApplicationContext(), url2, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 try {
