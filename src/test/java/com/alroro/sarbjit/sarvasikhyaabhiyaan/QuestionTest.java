@@ -242,7 +242,7 @@ public class QuestionTest {
         assertEquals("Every child reads", text.getText().toString());
         next(qa);
         text = field(qa);   // S, e-mail
-        assertEquals(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, text.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, text.getInputType());
         text.setText("smc.school");
         next(qa);
         assertEquals("Please enter valid email address", text.getError().toString());
@@ -444,7 +444,7 @@ public class QuestionTest {
             for (EditText e : all(qa, EditText.class)) {
                 int type = e.getInputType();
                 e.setText(type == InputType.TYPE_CLASS_NUMBER ? "9876543210"
-                        : type == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS ? "smc@school.example" : "Asha Verma");
+                        : type == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) ? "smc@school.example" : "Asha Verma");
             }
         }
     }

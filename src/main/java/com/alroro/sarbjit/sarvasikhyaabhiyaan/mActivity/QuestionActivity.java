@@ -840,7 +840,9 @@ public class QuestionActivity extends AppCompatActivity {
             int column_index = cursor
                     .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
-            return cursor.getString(column_index);
+            String path = cursor.getString(column_index);
+            cursor.close();
+            return path;
         } else return null;
     }
 
@@ -960,6 +962,7 @@ public class QuestionActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger.i(e.getMessage());
+                    DialogUtil.showToast("Server Not Response", QuestionActivity.this, false);
                 }
             }
 
@@ -1111,7 +1114,7 @@ public class QuestionActivity extends AppCompatActivity {
                         }
 
                         ArrayList<AnswerModel> arrListAnswerModel = db.getArrListAnswerModelForQuesId(PreferenceUtil.getInstance(getApplicationContext()).getQbId(), udiseCode, questionModel.getQuestionID());
-                        if (arrListAnswerModel.size() > 0) {
+                        if (arrListAnswerModel.size() > 0 && questionModels.contains(questionModel)) {
                             for (int j = 0; j < arrListAnswerModel.size(); j++) {
                                 AnswerModel answerModel = arrListAnswerModel.get(j);
                                 answerModel.setAnswerModels(db.getArrListOptionAnswerModelForQuesId(answerModel.getQuestionId(), PreferenceUtil.getInstance(getApplicationContext()).getQbId(), udiseCode));
@@ -1449,13 +1452,15 @@ public class QuestionActivity extends AppCompatActivity {
             editText = addEdtVwDynamicallyOptions(optionModel);
             linearLayout.addView(questionAns);
             linearLayout.addView(editText);
-        }
-        if ((answerModels.size() - 1) >= count && answerModels.get(count).getAnswerModels() != null) {
-            if (answerModels.get(count).getAnswerModels().size() != 0) {
-                editText.setText(answerModels.get(count).getAnswerModels().get(i).getAnswer());
+            if ((answerModels.size() - 1) >= count && answerModels.get(count).getAnswerModels() != null) {
+                if (answerModels.get(count).getAnswerModels().size() != 0) {
+                    editText.setText(answerModels.get(count).getAnswerModels().get(i).getAnswer());
+                }
             }
+            arrayListEditTxtForGrade.add(editText);
+        } else {
+            arrayListEditTxtForGrade.add(null);
         }
-        arrayListEditTxtForGrade.add(editText);
         return linearLayout;
     }
 
@@ -1504,7 +1509,7 @@ public class QuestionActivity extends AppCompatActivity {
         } else {
             optionAnswerModel.setOptionId(options.getOptionID());
             optionAnswerModel.setQuestId(questionModels.get(count).getQuestionID());
-            options.setQbId(PreferenceUtil.getInstance(getApplicationContext()).getQbId());
+            optionAnswerModel.setQbId(PreferenceUtil.getInstance(getApplicationContext()).getQbId());
         }
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -1593,7 +1598,7 @@ public class QuestionActivity extends AppCompatActivity {
                 }
                 for (int i = start; i < end; i++) {
                     int type = Character.getType(source.charAt(i));
-                    if (type == Character.SURROGATE || type == Character.OTHER_SYMBOL) {
+                    if (type == Character.SURROGATE || type == Character.OTHER_SYMBOL || characterSet.indexOf(source.charAt(i)) >= 0) {
                         return "";
                     }
                 }
@@ -1605,7 +1610,7 @@ public class QuestionActivity extends AppCompatActivity {
         if (questionModels.get(count).getValidationType().equalsIgnoreCase("1")) {
             editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else if (questionModels.get(count).getValidationType().equalsIgnoreCase("2")) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         } else if (questionModels.get(count).getValidationType().equalsIgnoreCase("4")) {
             editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else {
@@ -1690,7 +1695,7 @@ public class QuestionActivity extends AppCompatActivity {
                 }
                 for (int i = start; i < end; i++) {
                     int type = Character.getType(source.charAt(i));
-                    if (type == Character.SURROGATE || type == Character.OTHER_SYMBOL) {
+                    if (type == Character.SURROGATE || type == Character.OTHER_SYMBOL || characterSet.indexOf(source.charAt(i)) >= 0) {
                         return "";
                     }
                 }
@@ -1702,7 +1707,7 @@ public class QuestionActivity extends AppCompatActivity {
         if (optionModel.getValidation().equalsIgnoreCase("1")) {
             editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else if (optionModel.getValidation().equalsIgnoreCase("2")) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         } else if (optionModel.getValidation().equalsIgnoreCase("4")) {
             editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else {
@@ -1777,6 +1782,7 @@ public class QuestionActivity extends AppCompatActivity {
 
         if (questionModels.get(count).getIsPhotograph().equals("1") || questionModels.get(count).getIsPhotograph().equals("2")) {
             photoLayout.setVisibility(View.VISIBLE);
+            captureImgVw.setImageBitmap(null);
             if ((answerModels.size() - 1) >= count && !answerModels.get(count).getPhoto().trim().equalsIgnoreCase("")) {
                 mImagePath = answerModels.get(count).getPhoto();
                 BitmapFactory.Options options = new BitmapFactory.Options();

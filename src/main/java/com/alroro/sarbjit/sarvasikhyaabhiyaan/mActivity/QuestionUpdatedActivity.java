@@ -695,6 +695,8 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
                                     db.insertLocation(locationModel);
                                     DialogUtil.showDialogEvents(null, "Data saved successfully to local database", QuestionUpdatedActivity.this);
                                 }
+                            } else {
+                                Toast.makeText(context, "Please submit again.", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -747,29 +749,32 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
 
     }
 
+    // One listener for every provider, so that each submit replaces its requests; removed at destroy
+    private final android.location.LocationListener providerListener = new android.location.LocationListener() {
+        @Override
+        public void onLocationChanged(Location location) {
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+
+        @Override
+        public void onProviderEnabled(String provider) {
+        }
+
+        @Override
+        public void onProviderDisabled(String provider) {
+        }
+    };
+
     @SuppressLint("MissingPermission")
     private Location getLastKnownLocation() {
         Location bestLocation = null;
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         List<String> providers = locationManager.getProviders(true);
         for (String provider : providers) {
-            locationManager.requestLocationUpdates(provider, 1000, 0, new android.location.LocationListener() {
-                @Override
-                public void onLocationChanged(Location location) {
-                }
-
-                @Override
-                public void onStatusChanged(String provider, int status, Bundle extras) {
-                }
-
-                @Override
-                public void onProviderEnabled(String provider) {
-                }
-
-                @Override
-                public void onProviderDisabled(String provider) {
-                }
-            });
+            locationManager.requestLocationUpdates(provider, 1000, 0, providerListener);
             Location location = locationManager.getLastKnownLocation(provider);
             if (location != null) {
                 bestLocation = location;
@@ -897,7 +902,9 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
 
                         }
                     } finally {
-                        cursor.close();
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                     }
                 } else if (mDocUriStr.startsWith("file://")) {
                     String fileName = file.getName();
@@ -920,7 +927,9 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
         if (cursor != null) {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
-            return cursor.getString(column_index);
+            String path = cursor.getString(column_index);
+            cursor.close();
+            return path;
         } else {
             return null;
         }
@@ -1041,6 +1050,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
                 } catch (Exception exception) {
                     exception.printStackTrace();
                     Logger.i(exception.getMessage());
+                    DialogUtil.showToast("Server Not Response", QuestionUpdatedActivity.this, false);
                 }
             }
 
@@ -1561,11 +1571,13 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
             labellayout.addView(textView);
             labellayout.addView(editText);
 
+            if ((answerModels.size() - 1 >= count) && (answerModels.get(count).getAnswerModels() != null) && (answerModels.get(count).getAnswerModels().size() != 0)) {
+                editText.setText(answerModels.get(count).getAnswerModels().get(position).getAnswer());
+            }
+            arrayListEditTxtForGrade.add(editText);
+        } else {
+            arrayListEditTxtForGrade.add(null);
         }
-        if ((answerModels.size() - 1 >= count) && (answerModels.get(count).getAnswerModels() != null) && (answerModels.get(count).getAnswerModels().size() != 0)) {
-            editText.setText(answerModels.get(count).getAnswerModels().get(position).getAnswer());
-        }
-        arrayListEditTxtForGrade.add(editText);
 
         return labellayout;
     }
@@ -1620,7 +1632,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
         } else {
             optionAnswerModel.setOptionId(optionModel.getOptionID());
             optionAnswerModel.setQuestId(questionModels.get(count).getQuestionID());
-            optionModel.setQbId(PreferenceUtil.getInstance(getApplicationContext()).getQbId());
+            optionAnswerModel.setQbId(PreferenceUtil.getInstance(getApplicationContext()).getQbId());
         }
 
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -1716,7 +1728,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
                 }
                 for (int x = start; x < end; x++) {
                     int type = Character.getType(source.charAt(x));
-                    if (type == 19 || type == 28) {
+                    if (type == 19 || type == 28 || characterSet.indexOf(source.charAt(x)) >= 0) {
                         return "";
                     }
                 }
@@ -1730,7 +1742,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
         if (questionModels.get(count).getValidationType().equalsIgnoreCase("1")) {
             editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else if (questionModels.get(count).getValidationType().equalsIgnoreCase("2")) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         } else if (questionModels.get(count).getValidationType().equalsIgnoreCase("4")) {
             editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else {
@@ -1822,7 +1834,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
                 }
                 for (int x = start; x < end; x++) {
                     int type = Character.getType(source.charAt(x));
-                    if (type == 19 || type == 28) {
+                    if (type == 19 || type == 28 || characterSet.indexOf(source.charAt(x)) >= 0) {
                         return "";
                     }
                 }
@@ -1836,7 +1848,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
         if (optionModel.getValidation().equalsIgnoreCase("1")) {
             editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else if (optionModel.getValidation().equalsIgnoreCase("2")) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         } else if (optionModel.getValidation().equalsIgnoreCase("4")) {
             editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else {
@@ -1920,6 +1932,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
 
         if (questionModels.get(count).getIsPhotograph().equals("1") || questionModels.get(count).getIsPhotograph().equals("2")) {
             photoLayout.setVisibility(View.VISIBLE);
+            captureImgVw.setImageBitmap(null);
 
             if ((answerModels.size() - 1 >= count) && (!answerModels.get(count).getPhoto().trim().equalsIgnoreCase(""))) {
                 mImagePath = answerModels.get(count).getPhoto();
@@ -2009,6 +2022,12 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
     public void onStop() {
         super.onStop();
         mGoogleApiClient.disconnect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(providerListener);
     }
 
     private boolean isGooglePlayServicesAvailable() {

@@ -126,7 +126,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                                     questionModel.setOptionModels(lstoptions);
                                 }
                                 if (arrOptionModel.size() > 0) {
-                                    questionModel.setOptionModels(arrOptionModel);
+                                    questionModel.setOptionModels(lstoptions);
                                 }
                                 questionModels.add(questionModel);
                                 ArrayList<AnswerModel> answerModels = db.getArrListAnswerModelForQuesId(PreferenceUtil.getInstance(context).getQbId(), udise, questionModel.getQuestionID());
