@@ -103,7 +103,7 @@ public class ActionPointsTest {
         track.findViewById(R.id.submitImgVw).performClick();
         assertEquals(refused, ShadowToast.getTextOfLatestToast());
         for (int i = 0; i < 3; i++) {
-            fillPoint(rows, i, "Fix item &" + i, i == 1 ? -1 : 2031, 0, 10 + i);
+            fillPoint(rows, i, "Fix item &" + i + "+2", i == 1 ? -1 : 2031, 0, 10 + i);
         }
         track.findViewById(R.id.submitImgVw).performClick();
         assertEquals(refused, ShadowToast.getTextOfLatestToast());
@@ -111,7 +111,7 @@ public class ActionPointsTest {
         fillPoint(rows, 1, "ab", 2031, 0, 11);
         track.findViewById(R.id.submitImgVw).performClick();
         assertEquals(refused, ShadowToast.getTextOfLatestToast());
-        fillPoint(rows, 1, "Fix item 1", -1, 0, 0);
+        fillPoint(rows, 1, "Fix item 1+2", -1, 0, 0);
         ShadowToast.reset();
         track.findViewById(R.id.submitImgVw).performClick();
         waitUntil(() -> dialogMessage().startsWith("Corrective actions saved for 3"));
@@ -121,7 +121,7 @@ public class ActionPointsTest {
 
         JSONArray saved = data("http://api.example/mobilelistener.aspx?method=9&userid=district01&inspectionid=" + inspection);
         for (int i = 0; i < 3; i++) {
-            assertEquals("Fix item " + i, saved.getJSONObject(i).getString("CorrectiveAction"));
+            assertEquals("Fix item " + i + "+2", saved.getJSONObject(i).getString("CorrectiveAction"));
             assertEquals(String.format("%02d/01/2031", 10 + i), saved.getJSONObject(i).getString("ReviewDeadline"));
         }
 
@@ -130,7 +130,7 @@ public class ActionPointsTest {
         RecyclerView againRows = again.findViewById(R.id.recyclerTrackActionQuestions);
         waitUntil(() -> againRows.getAdapter() != null);
         assertEquals(View.GONE, again.findViewById(R.id.submitImgVw).getVisibility());
-        assertEquals("Fix item 0", text(row(againRows, 0), R.id.correctiveActionEdtVw));
+        assertEquals("Fix item 0+2", text(row(againRows, 0), R.id.correctiveActionEdtVw));
     }
 
     /** J13 offline and J8b: the list from actionTbl, points from review_model, a track record, sent on reconnection. */
@@ -150,7 +150,7 @@ public class ActionPointsTest {
         RecyclerView rows = track.findViewById(R.id.recyclerTrackActionQuestions);
         assertEquals(3, rows.getAdapter().getItemCount());
         for (int i = 0; i < 3; i++) {
-            fillPoint(rows, i, "Offline fix #" + i, 2032, 5, 1 + i);
+            fillPoint(rows, i, "Offline fix #" + i + "+2", 2032, 5, 1 + i);
         }
         track.findViewById(R.id.submitImgVw).performClick();
         assertEquals("Data Saved offline successfully", dialogMessage());
@@ -166,8 +166,8 @@ public class ActionPointsTest {
         for (int i = 0; i < saved.length(); i++) {
             actions.add(saved.getJSONObject(i).getString("CorrectiveAction") + " " + saved.getJSONObject(i).getString("ReviewDeadline"));
         }
-        assertTrue(actions.contains("Offline fix 0 01/06/2032"));
-        assertTrue(actions.contains("Offline fix 2 03/06/2032"));
+        assertTrue(actions.contains("Offline fix 0+2 01/06/2032"));
+        assertTrue(actions.contains("Offline fix 2+2 03/06/2032"));
     }
 
     /** J14 and J15 online: status filter, Download Review, the tracked points, the update's checks, m11 over https. */

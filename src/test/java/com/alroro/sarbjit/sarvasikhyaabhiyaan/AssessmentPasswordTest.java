@@ -96,7 +96,7 @@ public class AssessmentPasswordTest {
         String roll = "R" + System.nanoTime();
         type(ur, R.id.classEditText, "5");
         type(ur, R.id.aadharEditText, "123412341234");
-        type(ur, R.id.parentContactEditText, "9876543210");
+        type(ur, R.id.parentContactEditText, "+919876543210");
         type(ur, R.id.rollNoEditText, roll);
         type(ur, R.id.subjectEditText, "Maths");
         ur.findViewById(R.id.femaleRadio).performClick();
@@ -138,7 +138,7 @@ public class AssessmentPasswordTest {
         assertEquals("Female", sent.get("gender"));
         assertEquals("1", sent.get("ischildrenspecialneed"));
         assertEquals("123412341234", sent.get("aadharno"));
-        assertEquals("9876543210", sent.get("parentcontactno"));
+        assertEquals("+919876543210", sent.get("parentcontactno"));
         assertEquals("1|2|3|4|5", sent.get("quesno"));
         assertEquals("3|4|5|6|7", sent.get("marksobtained"));
         assertEquals("10|10|10|10|20", sent.get("maxmarks"));

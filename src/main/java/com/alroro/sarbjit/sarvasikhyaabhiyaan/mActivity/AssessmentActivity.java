@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.orhanobut.logger.Logger;
 import com.alroro.sarbjit.sarvasikhyaabhiyaan.R;
@@ -110,7 +111,10 @@ public class AssessmentActivity extends AppCompatActivity {
                     "&IsChildrenSpecialNeed=" + encode(spclNeeds) + "&aadharno=" + encode(aadharNo) + "&parentcontactno=" + encode(parentContactNo) +
                     "&quesno=" + encode(quesNo) + "&maxmarks=" + encode(maxMarks) + "&marksobtained=" + encode(marksObt);
             Logger.i(baseUrl);
-            Constants.getClient().get(AssessmentActivity.this, url, new AsyncHttpResponseHandler() {
+            AsyncHttpClient client = Constants.getClient();
+            // The values are encoded above; loopj would decode the URL once more before sending it
+            client.setURLEncodingEnabled(false);
+            client.get(AssessmentActivity.this, url, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                     progress.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.orhanobut.logger.Logger;
 import com.alroro.sarbjit.sarvasikhyaabhiyaan.R;
@@ -124,7 +125,10 @@ public class QuestionsTrackActionActivity extends AppCompatActivity {
             Logger.i(baseUrl);
             System.out.println("Url = "+baseUrl);
             if(CheckInternetUtil.isConnected(context)) {
-                Constants.getClient().get(context, baseUrl, new AsyncHttpResponseHandler() {
+                AsyncHttpClient client = Constants.getClient();
+                // The values are encoded above; loopj would decode the URL once more before sending it
+                client.setURLEncodingEnabled(false);
+                client.get(context, baseUrl, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int i, Header[] headers, byte[] bytes) {
                         progress.setVisibility(View.GONE);

@@ -313,7 +313,10 @@ public class ConnectivityReceiver extends BroadcastReceiver {
     private void submitTrack(final String inspectId, final String trackParams, final Context context) {
         String track_url = "https://survey.example/mobilelistener.aspx?method=10&userid=" + PreferenceUtil.getInstance(context).getUserId() + trackParams;
         Logger.i(track_url);
-        Constants.getClient().get(context, track_url, new AsyncHttpResponseHandler() {
+        AsyncHttpClient client = Constants.getClient();
+        // The stored values are encoded; loopj would decode the URL once more before sending it
+        client.setURLEncodingEnabled(false);
+        client.get(context, track_url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 try {
