@@ -52,7 +52,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Action points (J13-J15): record corrective actions, review them, and upload what was kept offline (J8b, J8c). */
+/** Action points: record corrective actions, review them, and upload what was kept offline. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionPointsTest {
 
@@ -65,7 +65,7 @@ public class ActionPointsTest {
         ReviewActionPointActivity.aBoolean = false;
     }
 
-    /** J13 online: track tile, the inspection list (m8), the points (m9, cached: S2), their checks, and m10. */
+    /** Recording online: track tile, the inspection list (method 8), the points (method 9, cached), their checks, and method 10. */
     @Test
     public void recordActionPointsOnline() throws Exception {
         String inspection = createInspection();
@@ -133,7 +133,7 @@ public class ActionPointsTest {
         assertEquals("Fix item 0+2", text(row(againRows, 0), R.id.correctiveActionEdtVw));
     }
 
-    /** J13 offline and J8b: the list from actionTbl, points from review_model, a track record, sent on reconnection. */
+    /** Recording offline: the list from actionTbl, points from review_model, a track record, sent on reconnection. */
     @Test
     public void recordActionPointsOfflineThenUpload() throws Exception {
         String inspection = createInspection();
@@ -170,7 +170,7 @@ public class ActionPointsTest {
         assertTrue(actions.contains("Offline fix 2+2 03/06/2032"));
     }
 
-    /** J14 and J15 online: status filter, Download Review, the tracked points, the update's checks, m11 over https. */
+    /** Reviewing online: status filter, Download Review, the tracked points, the update's checks, method 11 over https. */
     @Test
     public void reviewActionPointOnline() throws Exception {
         String inspection = createInspection();
@@ -268,7 +268,7 @@ public class ActionPointsTest {
         }
     }
 
-    /** J14/J15 offline and J8c: lists from the synced tables, the update kept offline, posted on reconnection. */
+    /** Reviewing offline: lists from the synced tables, the update kept offline, posted on reconnection. */
     @Test
     public void reviewActionPointOfflineThenUpload() throws Exception {
         String inspection = createInspection();

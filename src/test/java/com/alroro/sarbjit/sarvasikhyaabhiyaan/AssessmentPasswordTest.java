@@ -82,7 +82,7 @@ public class AssessmentPasswordTest {
                 .putExtra("aadharNo", "123412341234").putExtra("parentContact", "9876543210");
     }
 
-    // J17: details, five rows of marks, method 12 stored by the server, screen closed.
+    // Assessment results: details, five rows of marks, method 12 stored by the server, screen closed.
     @Test
     public void updateResultSendsMarksThroughAssessment() throws Exception {
         loggedIn("school01", "2", "5", "5001", "03011000101", "Primary", "5001");
@@ -209,7 +209,7 @@ public class AssessmentPasswordTest {
         assertEquals(before, stored().size());
     }
 
-    // J18: the login screen's link, method 6, the answer for a known and an unknown number.
+    // Forgotten password: the login screen's link, method 6, the answer for a known and an unknown number.
     @Test
     public void forgotPasswordFromLogin() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -252,7 +252,7 @@ public class AssessmentPasswordTest {
         assertEquals("No Onternet Connection", message(dialog()));
     }
 
-    // J19: the checks of ChangePasswordActivity, and it closes when they pass.
+    // Change password: the checks of ChangePasswordActivity, and it closes when they pass.
     @Test
     public void changePasswordChecksAndCloses() throws Exception {
         ChangePasswordActivity c = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();

@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J0-J5: launch, log in with the first sync, sync again, home screens, log out, share the log. */
+/** Launch, log in with the first sync, sync again, home screens, log out, share the log. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginSyncHomeTest {
 
@@ -75,7 +75,7 @@ public class LoginSyncHomeTest {
         db = new DataBaseHelper(app);
     }
 
-    // J0: the manifest's launcher activity asks for its permissions, waits 2 s and routes by login state.
+    // The manifest's launcher activity asks for its permissions, waits 2 s and routes by login state.
     @Test
     public void splashOpensLoginOrTheStoredUsersHomeScreen() throws Exception {
         assertEquals(LoginActivity.class.getName(), launch(true));
@@ -85,7 +85,7 @@ public class LoginSyncHomeTest {
         assertEquals(UHomeActivity.class.getName(), launch(false));
     }
 
-    // J0: a request answered with no results (interrupted) or denied asks again; a permission denied for good closes the splash.
+    // A request answered with no results (interrupted) or denied asks again; a permission denied for good closes the splash.
     @Test
     public void splashAsksAgainUnlessAPermissionIsDeniedForGood() throws Exception {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
@@ -107,7 +107,7 @@ public class LoginSyncHomeTest {
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
-    // J1 and J3 (first sync): a school user lands on PHome with the school, its question bank and its reports stored.
+    // Login and first sync: a school user lands on PHome with the school, its question bank and its reports stored.
     @Test
     public void schoolUserLogsInAndLandsOnPHomeAfterSync() throws Exception {
         String inspectionId = seedInspection();
@@ -130,12 +130,12 @@ public class LoginSyncHomeTest {
         assertTrue(questionIds("2").contains("201"));
         assertTrue(questionIds("1").isEmpty());
         assertTrue(inspectionIds(db.getArrListInspectModelForUdiseCode(SCHOOL_UDISE)).contains(inspectionId));
-        // The progress moves with the rows (S13: it stood still) and ends at 100 %.
+        // The progress moves with the rows and ends at 100 %.
         assertTrue(percents.toString(), percents.contains("5%"));
         assertEquals("100%", percents.get(percents.size() - 1));
     }
 
-    // J1 and J3: an officer lands on UHome after the first sync; the home tile's sync keeps every table filled (S3).
+    // Login and sync: an officer lands on UHome after the first sync; the home tile's sync keeps every table filled.
     // A sync that keeps the tables gives the screen back too; one that cannot reach the server says so.
     @Test
     public void officerLogsInAndSyncsAgainFromTheHomeTile() throws Exception {
@@ -167,7 +167,7 @@ public class LoginSyncHomeTest {
         assertEquals(View.GONE, home.findViewById(R.id.progress).getVisibility());
     }
 
-    // J1: empty fields are refused on the field, a wrong password shows the server's answer, offline a dialog.
+    // Login: empty fields are refused on the field, a wrong password shows the server's answer, offline a dialog.
     @Test
     public void loginRefusesEmptyFieldsAWrongPasswordAndNoConnection() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -189,7 +189,7 @@ public class LoginSyncHomeTest {
         assertEquals("No Internet Connection", latestDialogMessage());
     }
 
-    // J3: the sync tile refuses to start offline or while answers, track records or review updates wait.
+    // The sync tile refuses to start offline or while answers, track records or review updates wait.
     @Test
     public void syncTileRefusesOfflineAndWhileUploadsWait() throws Exception {
         TestSupport.loggedIn("school01", "2", "5", "5001", SCHOOL_UDISE, "Primary", "5001").setQbId("2");
@@ -223,7 +223,7 @@ public class LoginSyncHomeTest {
         assertEquals(View.GONE, uHome.findViewById(R.id.progress).getVisibility());
     }
 
-    // J5: the track tile for LEVEL "2" only; the toast with the device's location, or that there is none.
+    // The track tile for LEVEL "2" only; the toast with the device's location, or that there is none.
     @Test
     public void homeScreensShowTrackTileForLevel2AndTheDeviceLocation() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -251,7 +251,7 @@ public class LoginSyncHomeTest {
         assertEquals("30.7001, 76.7001", ShadowToast.getTextOfLatestToast());
     }
 
-    // J2: log out from either home screen goes back to the login, and the next launch opens it too.
+    // Log out from either home screen goes back to the login, and the next launch opens it too.
     @Test
     public void logoutFromEitherHomeReturnsToLogin() throws Exception {
         TestSupport.loggedIn("school01", "2", "5", "5001", SCHOOL_UDISE, "Primary", "5001");
@@ -261,7 +261,7 @@ public class LoginSyncHomeTest {
         assertEquals(LoginActivity.class.getName(), launch(true));
     }
 
-    // J4: either home screen shares logger/logs_0.csv through the FileProvider (S15: PHome sent a file:// Uri).
+    // Either home screen shares logger/logs_0.csv through the FileProvider.
     @Test
     public void shareLogFromEitherHomeOffersTheLogFile() throws Exception {
         TestSupport.loggedIn("school01", "2", "5", "5001", SCHOOL_UDISE, "Primary", "5001");

@@ -56,7 +56,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J7 (answer the questionnaire online or offline) and J8a (upload saved answers on reconnect). */
+/** Answer the questionnaire online or offline, and upload saved answers on reconnect. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionTest {
 
@@ -69,8 +69,6 @@ public class QuestionTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
         ShadowAlertDialog.reset();
     }
-
-    // ------------------------------------------------------------------ jobs
 
     /** Officer: search a Senior Secondary school, answer its questions with photo, document and video, submit online. */
     @Test
@@ -294,7 +292,7 @@ public class QuestionTest {
         assertEquals("Please enter valid mobile number", text.getError().toString());
     }
 
-    /** S6: Previous from one G question to another; Next must check the fields on screen. */
+    /** Previous from one G question to another; Next must check the fields on screen. */
     @Test
     public void previousToAnotherGradeQuestionChecksItsOwnFields() throws Exception {
         loggedIn("school03", "2", "5", "5003", SEC_SCHOOL, "Secondary", "5003");
@@ -315,7 +313,7 @@ public class QuestionTest {
         assertTrue(q(qa).startsWith("6. "));
     }
 
-    /** S4: on reconnect a finished school is uploaded and cleared even while another school is half answered. */
+    /** On reconnect a finished school is uploaded and cleared even while another school is half answered. */
     @Test
     public void reconnectUploadsFinishedSchoolsWhileAnotherIsHalfAnswered() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -58,7 +58,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6: find a school, inspection reports and their PDFs, development plans, achievements. */
+/** Find a school, inspection reports and their PDFs, development plans, achievements. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolReportsTest {
 
@@ -69,7 +69,7 @@ public class SchoolReportsTest {
         TestSupport.reset();
     }
 
-    /** J6 online: the officer's tiles find a school by UDISE code and by district, block and cluster. */
+    /** Online, the officer's tiles find a school by UDISE code and by district, block and cluster. */
     @Test
     public void officerFindsSchoolByCodeAndByArea() throws Exception {
         TestSupport.loggedIn("district01", "1", "2", "10", "", "", "");
@@ -107,7 +107,7 @@ public class SchoolReportsTest {
         assertEquals("plan", plans.getStringExtra("view_type"));
     }
 
-    /** J9, J10, J11: a school's inspection reports online (kept in the database) and offline; download; share. */
+    /** A school's inspection reports online (kept in the database) and offline; download; share. */
     @Test
     public void schoolViewsInspectionReportsDownloadsAndShares() throws Exception {
         schoolUser();
@@ -151,7 +151,7 @@ public class SchoolReportsTest {
         assertEquals("Please Download PDF when Internet is connected", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J9 with no reports stored, offline. */
+    /** A school's inspection reports with none stored, offline. */
     @Test
     public void noInspectionFoundOffline() throws Exception {
         schoolUser();
@@ -160,7 +160,7 @@ public class SchoolReportsTest {
         assertEquals("No Inspection Found", dialogMessage());
     }
 
-    /** J12: the school's development plans (method 7, flag=1); a row downloads its plan; none offline. */
+    /** The school's development plans (method 7, flag=1); a row downloads its plan; none offline. */
     @Test
     public void schoolViewsDevelopmentPlansAndDownloadsOne() throws Exception {
         schoolUser();
@@ -178,7 +178,7 @@ public class SchoolReportsTest {
         assertEquals("No Internet Connection", dialogMessage());
     }
 
-    /** J16 and S11: a plan's action points are targets; an achievement goes to the stand-in online, to the database offline. */
+    /** A plan's action points are targets; an achievement goes to the stand-in online, to the database offline. */
     @Test
     public void schoolUpdatesAchievementsOnlineAndOffline() throws Exception {
         schoolUser();
@@ -233,7 +233,7 @@ public class SchoolReportsTest {
         assertTrue(kept.get(0).getImgPath().length() > 0);
     }
 
-    /** S10: a district/block/cluster search that finds one school hands on that school's UDISE code. */
+    /** A district/block/cluster search that finds one school hands on that school's UDISE code. */
     @Test
     public void oneSchoolAreaSearchPassesItsCode() throws Exception {
         TestSupport.loggedIn("district01", "1", "2", "10", "", "", "");
@@ -249,7 +249,7 @@ public class SchoolReportsTest {
         }
     }
 
-    /** J6: the search's checks, an unknown code online, and the offline search from the local school table. */
+    /** The search's checks, an unknown code online, and the offline search from the local school table. */
     @Test
     public void searchChecksAndOfflineSearch() throws Exception {
         TestSupport.loggedIn("district01", "1", "2", "10", "", "", "");
