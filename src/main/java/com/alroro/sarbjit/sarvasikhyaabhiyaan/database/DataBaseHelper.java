@@ -539,10 +539,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     /**
      * Called by SQLiteOpenHelper only when DATABASE_VERSION is higher than the version stored in
-     * the file. i is the stored version and i1 the new one.
+     * the file. oldVersion is the stored version and newVersion the new one.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME_QUESTION);
         // Create the dropped table again; the other tables and their rows are kept
         sqLiteDatabase.execSQL(CREATE_TABLE_QUESTION);
