@@ -1430,26 +1430,26 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * id column, so that field stays unset on every returned model.
      */
     public ArrayList<ReviewActionModel> getArrListUpdateReviewAction(){
-        ArrayList<ReviewActionModel> offlinePdfs = new ArrayList<>();
+        ArrayList<ReviewActionModel> reviewActions = new ArrayList<>();
         String SELECT_QUERY = "SELECT * FROM " + TABLE_NAME_UPDATE_REVIEW_ACTION;
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(SELECT_QUERY, null);
         if (cursor.moveToFirst()) {
             do {
-                ReviewActionModel offlinePdf = new ReviewActionModel();
-                offlinePdf.setConfirmityStatus(cursor.getString(cursor.getColumnIndex(UPDATE_REVIEW_ACTION_CONFIRMITY_STATUS)));
-                offlinePdf.setRemarks(cursor.getString(cursor.getColumnIndex(UPDATE_REVIEW_ACTION_REMARKS)));
-                offlinePdf.setImgPath(cursor.getString(cursor.getColumnIndex(UPDATE_REVIEW_ACTION_IMG_PATH)));
-                offlinePdf.setResponseId(cursor.getString(cursor.getColumnIndex(UPDATE_REVIEW_ACTION_RESPONSE_ID)));
-                offlinePdf.setCorrectiveAction(cursor.getString(cursor.getColumnIndex(UPDATE_REVIEW_ACTION_CORRECTIVE_ACTION)));
-                offlinePdf.setReviewDeadline(cursor.getString(cursor.getColumnIndex(UPDATE_REVIEW_ACTION_REVIEW_DEADLINE)));
-                offlinePdfs.add(offlinePdf);
+                ReviewActionModel reviewActionModel = new ReviewActionModel();
+                reviewActionModel.setConfirmityStatus(cursor.getString(cursor.getColumnIndex(UPDATE_REVIEW_ACTION_CONFIRMITY_STATUS)));
+                reviewActionModel.setRemarks(cursor.getString(cursor.getColumnIndex(UPDATE_REVIEW_ACTION_REMARKS)));
+                reviewActionModel.setImgPath(cursor.getString(cursor.getColumnIndex(UPDATE_REVIEW_ACTION_IMG_PATH)));
+                reviewActionModel.setResponseId(cursor.getString(cursor.getColumnIndex(UPDATE_REVIEW_ACTION_RESPONSE_ID)));
+                reviewActionModel.setCorrectiveAction(cursor.getString(cursor.getColumnIndex(UPDATE_REVIEW_ACTION_CORRECTIVE_ACTION)));
+                reviewActionModel.setReviewDeadline(cursor.getString(cursor.getColumnIndex(UPDATE_REVIEW_ACTION_REVIEW_DEADLINE)));
+                reviewActions.add(reviewActionModel);
             }
             while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return offlinePdfs;
+        return reviewActions;
     }
 
     /**
@@ -2539,12 +2539,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * trackId is compared with track_inspect_id. Every row with that inspection id is removed.
+     * inspectionId is compared with track_inspect_id. Every row with that inspection id is removed.
      */
-    public void deleteTrackRecord(String trackId)
+    public void deleteTrackRecord(String inspectionId)
     {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_NAME_TRACK,COLUMN_INSPECT_ID_TRACK + " = ?",  new String[] {trackId});
+        db.delete(TABLE_NAME_TRACK,COLUMN_INSPECT_ID_TRACK + " = ?",  new String[] {inspectionId});
         db.close();
     }
 
