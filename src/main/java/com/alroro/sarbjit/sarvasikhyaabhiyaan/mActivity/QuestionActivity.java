@@ -912,7 +912,7 @@ public class QuestionActivity extends AppCompatActivity {
         Logger.i(url + "?" + params);
         Constants.getClient().get(context, url, params, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 progress.setVisibility(View.GONE);
                 try {
                     String response = new String(bytes, "UTF-8");
@@ -925,29 +925,29 @@ public class QuestionActivity extends AppCompatActivity {
                         String inspectionID = jsonObject.getString("InspectionID");
                         jsonObject.getString("UdiseCode");
 
-                        for (int i2 = 0; i2 < answerModels.size(); i2++) {
-                            if (!answerModels.get(i2).getPhoto().trim().equals("")) {
-                                String path = answerModels.get(i2).getPhoto();
-                                String quesID = answerModels.get(i2).getQuestionId();
+                        for (int i = 0; i < answerModels.size(); i++) {
+                            if (!answerModels.get(i).getPhoto().trim().equals("")) {
+                                String path = answerModels.get(i).getPhoto();
+                                String quesID = answerModels.get(i).getQuestionId();
                                 String type = "1";
                                 submitPhotograph(inspectionID, quesID, path, type);
                             }
 
-                            if (!answerModels.get(i2).getDoc().trim().equals("")) {
-                                String path = answerModels.get(i2).getDoc();
-                                String quesID = answerModels.get(i2).getQuestionId();
+                            if (!answerModels.get(i).getDoc().trim().equals("")) {
+                                String path = answerModels.get(i).getDoc();
+                                String quesID = answerModels.get(i).getQuestionId();
                                 String type = "2";
                                 submitPhotograph(inspectionID, quesID, path, type);
                             }
 
-                            if (!answerModels.get(i2).getVideo().trim().equals("")) {
-                                String path = answerModels.get(i2).getVideo();
-                                String quesID = answerModels.get(i2).getQuestionId();
+                            if (!answerModels.get(i).getVideo().trim().equals("")) {
+                                String path = answerModels.get(i).getVideo();
+                                String quesID = answerModels.get(i).getQuestionId();
                                 String type = "3";
                                 submitPhotograph(inspectionID, quesID, path, type);
                             }
 
-                            if (((answerModels.size() - 1) == i2) && uploads == 0) {
+                            if (((answerModels.size() - 1) == i) && uploads == 0) {
                                 db.deleteAnswerWithUdise(udiseCode);
                                 db.deleteOptionAnswerModelWithUdise(udiseCode);
                                 Toast.makeText(getApplicationContext(), "Result is updated successfully", Toast.LENGTH_SHORT).show();
@@ -967,7 +967,7 @@ public class QuestionActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 progress.setVisibility(View.GONE);
             }
         });
@@ -981,7 +981,7 @@ public class QuestionActivity extends AppCompatActivity {
         Constants.getClient().get(context, url, new AsyncHttpResponseHandler() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 progress.setVisibility(View.GONE);
                 try {
                     String response = new String(bytes, "UTF-8");
@@ -990,8 +990,8 @@ public class QuestionActivity extends AppCompatActivity {
 
                     questionModels = new ArrayList<>();
                     ArrayList<QuestionModel> arrListQuestionModel = new ArrayList<>();
-                    for (int i2 = 0; i2 < jsonArray.length(); i2++) {
-                        jsonObject = jsonArray.getJSONObject(i2);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        jsonObject = jsonArray.getJSONObject(i);
                         if (jsonObject.getString("Status").equalsIgnoreCase("1")) {
                             QuestionModel questionModel = new QuestionModel();
                             questionModel.setQBID(jsonObject.getString("QBID"));
@@ -1013,8 +1013,8 @@ public class QuestionActivity extends AppCompatActivity {
                             ArrayList<OptionModel> optionModels = new ArrayList<>();
                             JSONArray jsonArray1 = jsonObject.getJSONArray("Options");
 
-                            for (int j2 = 0; j2 < jsonArray1.length(); j2++) {
-                                JSONObject optionObject = jsonArray1.getJSONObject(j2);
+                            for (int j = 0; j < jsonArray1.length(); j++) {
+                                JSONObject optionObject = jsonArray1.getJSONObject(j);
                                 OptionModel optionModel = new OptionModel();
                                 if (optionObject.has("OptionID")) {
                                     optionModel.setOptionID(optionObject.getString("OptionID"));
@@ -1150,7 +1150,7 @@ public class QuestionActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 progress.setVisibility(View.GONE);
             }
         });
@@ -1196,7 +1196,7 @@ public class QuestionActivity extends AppCompatActivity {
 
         Constants.getClient().post(this, "https://survey.example/mobilelistener.aspx", params, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 progress.setVisibility(View.GONE);
                 try {
                     String response = new String(bytes, "UTF-8");
@@ -1220,7 +1220,7 @@ public class QuestionActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 progress.setVisibility(View.GONE);
                 DialogUtil.showToast("Server Not Response", QuestionActivity.this, false);
             }
