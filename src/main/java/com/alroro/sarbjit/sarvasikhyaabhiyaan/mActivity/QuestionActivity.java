@@ -782,16 +782,16 @@ public class QuestionActivity extends AppCompatActivity {
 
         if (requestCode == REQUEST_TAKE_GALLERY_VIDEO) {
             if (resultCode != RESULT_CANCELED) {
-                Uri selectedImageUri = data.getData();
-                String uri = getPath(selectedImageUri);
+                Uri selectedVideoUri = data.getData();
+                String videoPath = getPath(selectedVideoUri);
 
-                if (uri != null) {
-                    mVideoPath = uri;
+                if (videoPath != null) {
+                    mVideoPath = videoPath;
                     String videoName = mVideoPath.substring(mVideoPath.lastIndexOf("/") + 1);
                     uploadVideoTxtVw.setText(videoName);
                 } else {
-                    mVideoPath = selectedImageUri.toString();
-                    uriToFileName(selectedImageUri.toString(), uploadVideoTxtVw);
+                    mVideoPath = selectedVideoUri.toString();
+                    uriToFileName(selectedVideoUri.toString(), uploadVideoTxtVw);
                 }
             } else if (resultCode == RESULT_CANCELED) {
                 mVideoPath = "";
@@ -1011,10 +1011,10 @@ public class QuestionActivity extends AppCompatActivity {
                             questionModel.setIsHSQuestion(jsonObject.getString("IsHSQuestion"));
                             questionModel.setIsSSQuestion(jsonObject.getString("IsSSQuestion"));
                             ArrayList<OptionModel> optionModels = new ArrayList<>();
-                            JSONArray jsonArray1 = jsonObject.getJSONArray("Options");
+                            JSONArray optionArray = jsonObject.getJSONArray("Options");
 
-                            for (int j = 0; j < jsonArray1.length(); j++) {
-                                JSONObject optionObject = jsonArray1.getJSONObject(j);
+                            for (int j = 0; j < optionArray.length(); j++) {
+                                JSONObject optionObject = optionArray.getJSONObject(j);
                                 OptionModel optionModel = new OptionModel();
                                 if (optionObject.has("OptionID")) {
                                     optionModel.setOptionID(optionObject.getString("OptionID"));
@@ -1467,10 +1467,10 @@ public class QuestionActivity extends AppCompatActivity {
     @SuppressLint("SetTextI18n")
     public RadioButton addRadioButtons(final int position) {
 
-        final RadioButton rb0 = new RadioButton(this);
-        rb0.setId(Integer.parseInt(questionModels.get(count).getOptionModels().get(position).getOptionID()));
-        rb0.setTextColor(getResources().getColor(R.color.colorPrimary));
-        rb0.setText(questionModels.get(count).getOptionModels().get(position).getEResponse()+"/"+questionModels.get(count).getOptionModels().get(position).getHResponse());
+        final RadioButton radioButton = new RadioButton(this);
+        radioButton.setId(Integer.parseInt(questionModels.get(count).getOptionModels().get(position).getOptionID()));
+        radioButton.setTextColor(getResources().getColor(R.color.colorPrimary));
+        radioButton.setText(questionModels.get(count).getOptionModels().get(position).getEResponse()+"/"+questionModels.get(count).getOptionModels().get(position).getHResponse());
         final OptionAnswerModel optionAnswerModel = new OptionAnswerModel();
         optionAnswerModel.setQbId(questionModels.get(count).getOptionModels().get(position).getQbId());
         optionAnswerModel.setAnswer("NA");
@@ -1479,24 +1479,24 @@ public class QuestionActivity extends AppCompatActivity {
         if ((answerModels.size() - 1) >= count && answerModels.get(count).getAnswerModels() != null
                 && answerModels.get(count).getAnswerModels().size() != 0
                 && answerModels.get(count).getAnswerModels().get(position).getIsChecked().equals("1")) {
-            rb0.setChecked(true);
+            radioButton.setChecked(true);
             optionAnswerModel.setIsChecked("1");
         } else {
-            rb0.setChecked(false);
+            radioButton.setChecked(false);
             optionAnswerModel.setIsChecked("0");
         }
         optionAnswerModels.add(optionAnswerModel);
 
-        return rb0;
+        return radioButton;
     }
 
     @SuppressLint("SetTextI18n")
-    private LinearLayout addCheckBoxDynamically(OptionModel options, final int position) {
+    private LinearLayout addCheckBoxDynamically(OptionModel option, final int position) {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         CheckBox checkBox = new CheckBox(context);
-        checkBox.setId(Integer.parseInt(options.getOptionID()));
-        checkBox.setText(options.getEResponse() + " / " + options.getHResponse());
+        checkBox.setId(Integer.parseInt(option.getOptionID()));
+        checkBox.setText(option.getEResponse() + " / " + option.getHResponse());
         checkBox.setPadding(5, 5, 5, 5);
         checkBox.setButtonDrawable(R.drawable.custom_checkbox);
         linearLayout.addView(checkBox);
@@ -1507,7 +1507,7 @@ public class QuestionActivity extends AppCompatActivity {
             optionAnswerModel.setQbId(answerModels.get(count).getAnswerModels().get(position).getQbId());
             optionAnswerModel.setAnswer(answerModels.get(count).getAnswerModels().get(position).getAnswer());
         } else {
-            optionAnswerModel.setOptionId(options.getOptionID());
+            optionAnswerModel.setOptionId(option.getOptionID());
             optionAnswerModel.setQuestId(questionModels.get(count).getQuestionID());
             optionAnswerModel.setQbId(PreferenceUtil.getInstance(getApplicationContext()).getQbId());
         }
@@ -1521,8 +1521,8 @@ public class QuestionActivity extends AppCompatActivity {
                 }
 
 
-                if (options.getIsRemarksRequired().equalsIgnoreCase("1") && isChecked) {
-                    editText = addEdtVwDynamicallyOptions(options);
+                if (option.getIsRemarksRequired().equalsIgnoreCase("1") && isChecked) {
+                    editText = addEdtVwDynamicallyOptions(option);
                     editText.setText(optionAnswerModel.getAnswer());
                     editText.requestFocus();
                     editText.addTextChangedListener(new TextWatcher() {
@@ -1543,7 +1543,7 @@ public class QuestionActivity extends AppCompatActivity {
                     });
 
                     linearLayout.addView(editText);
-                } else if (options.getIsRemarksRequired().equalsIgnoreCase("1") && !isChecked) {
+                } else if (option.getIsRemarksRequired().equalsIgnoreCase("1") && !isChecked) {
                     linearLayout.removeViewAt(1);
                     optionAnswerModel.setAnswer("");
                 }
