@@ -66,7 +66,7 @@ public class QuestionActivity extends AppCompatActivity {
     TextView questionTxtVw, previousTxtVw, nxtTxtVw;
     ProgressBar progress;
     LinearLayout answerLayout, photoLayout;
-    int count = -1, multiAnswer = 0, questionId = 0, answerCount = 0;
+    int count = -1, multiAnswer = 0, questionNumber = 0, answerCount = 0;
     ArrayList<EditText> arrayListEditTxtForGrade;
     EditText editText;
     ArrayList<QuestionModel> questionModels;
@@ -279,7 +279,7 @@ public class QuestionActivity extends AppCompatActivity {
             } else {
                 count = answerModels.size() - 1;
             }
-            questionId = answerModels.size();
+            questionNumber = answerModels.size();
 
             if (questionModels.size() > 0) {
                 nextQuestion();
@@ -1128,7 +1128,7 @@ public class QuestionActivity extends AppCompatActivity {
                         } else {
                             count = answerModels.size() - 1;
                         }
-                        questionId = answerModels.size();
+                        questionNumber = answerModels.size();
 
                         if (questionModels.size() > 0) {
 
@@ -1240,10 +1240,10 @@ public class QuestionActivity extends AppCompatActivity {
         radio_count = 0;
         uploadPdfTxtVw.setText("Upload Document");
         uploadVideoTxtVw.setText("Upload Video");
-        if (questionId != questionModels.size()) {
-            questionId++;
+        if (questionNumber != questionModels.size()) {
+            questionNumber++;
         }
-        questionTxtVw.setText(questionId + ". " + questionModels.get(count).getEQuestion() +
+        questionTxtVw.setText(questionNumber + ". " + questionModels.get(count).getEQuestion() +
                 "/" + questionModels.get(count).getHQuestion());
 
         if (count == questionModels.size() - 1) {
@@ -1762,14 +1762,14 @@ public class QuestionActivity extends AppCompatActivity {
         arrayListEditTxtForGrade.clear();
         optionAnswerModels = new ArrayList<>();
         count--;
-        questionId--;
+        questionNumber--;
         mImagePath = "";
         mVideoPath = "";
         mDocPath = "";
         uploadPdfTxtVw.setText("Upload Document");
         uploadVideoTxtVw.setText("Upload Video");
         radio_count = 0;
-        questionTxtVw.setText(questionId + ". " + questionModels.get(count).getEQuestion() +
+        questionTxtVw.setText(questionNumber + ". " + questionModels.get(count).getEQuestion() +
                 "/" + questionModels.get(count).getHQuestion());
 
         if (count == 0) {
