@@ -27,7 +27,7 @@ public class DownloadPDF extends AsyncTask<Void, Void, Void> {
     public static Dialog dialog;
     String filename;
     String Url;
-    File photoFile = null;
+    File pdfFile = null;
     Context context;
 
     public DownloadPDF(String url, Context context) {
@@ -36,13 +36,13 @@ public class DownloadPDF extends AsyncTask<Void, Void, Void> {
     }
 
     /**
-     * Runs on the UI thread before doInBackground, so photoFile is set before the download writes
+     * Runs on the UI thread before doInBackground, so pdfFile is set before the download writes
      * to it. When the file cannot be made the task is cancelled and doInBackground does not run.
      */
     @Override
     protected void onPreExecute() {
         try {
-            photoFile = createImageFile();
+            pdfFile = createPdfFile();
         } catch (IOException e) {
             e.printStackTrace();
             Logger.i(e.getMessage());
@@ -59,7 +59,7 @@ public class DownloadPDF extends AsyncTask<Void, Void, Void> {
 
             urlConnection.connect();
             InputStream inputStream = urlConnection.getInputStream();
-            FileOutputStream fileOutputStream = new FileOutputStream(photoFile);
+            FileOutputStream fileOutputStream = new FileOutputStream(pdfFile);
             urlConnection.getContentLength();
 
             // Reads up to 1 MiB per pass; read returns -1 at end of stream, which ends the loop.
@@ -91,9 +91,9 @@ public class DownloadPDF extends AsyncTask<Void, Void, Void> {
         super.onPostExecute(result);
         // The authority must match the one this provider is registered under, or getUriForFile
         // throws IllegalArgumentException.
-        Uri photoURI = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".my.package.name.provider", photoFile);
+        Uri pdfUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".my.package.name.provider", pdfFile);
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(photoURI, "application/pdf");
+        intent.setDataAndType(pdfUri, "application/pdf");
         // Read permission lets the chosen viewer open the content URI; NO_HISTORY keeps the viewer
         // off the back stack.
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -107,7 +107,7 @@ public class DownloadPDF extends AsyncTask<Void, Void, Void> {
     }
 
     //Creates a temporary PDF file in the SSA folder on external storage
-    private File createImageFile() throws IOException {
+    private File createPdfFile() throws IOException {
         File storageDir = new File(Environment.getExternalStorageDirectory().toString(), "/SSA");
         try {
             // A failed mkdir is only logged; createTempFile then throws IOException if the folder
