@@ -52,7 +52,7 @@ public class DownloadPDF extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void... arg0) {
+    protected Void doInBackground(Void... params) {
         try {
             URL url = new URL(Url);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
@@ -98,9 +98,9 @@ public class DownloadPDF extends AsyncTask<Void, Void, Void> {
         // off the back stack.
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        Intent j = Intent.createChooser(intent, "Open File");
+        Intent chooser = Intent.createChooser(intent, "Open File");
         try {
-            context.startActivity(j);
+            context.startActivity(chooser);
         } catch (ActivityNotFoundException e) {
             Logger.i(e.getMessage());
         }
