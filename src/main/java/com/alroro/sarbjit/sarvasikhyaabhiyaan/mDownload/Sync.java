@@ -814,20 +814,20 @@ public class Sync extends AsyncTask<Void, String, Void> {
 
                         if (ObjClass.getString("Status").equalsIgnoreCase("1")) {
 
-                            ActionModel inspectModel = new ActionModel();
-                            inspectModel.setSchoolName(ObjClass.getString("SchoolName"));
-                            inspectModel.setInspectionDate(ObjClass.getString("InspectionDate"));
-                            inspectModel.setUdiseCode(ObjClass.getString("UdiseCode"));
-                            inspectModel.setInspectionID(ObjClass.getString("InspectionID"));
-                            inspectModel.setActionPlan(ObjClass.getString("ActionPlan"));
-                            inspectModel.setTrackPlan(ObjClass.getString("TrackPlan"));
-                            inspectModel.setAddress(ObjClass.getString("SchoolAddress"));
-                            inspectModel.setReviewStatus(ObjClass.getString("ReviewStatus"));
+                            ActionModel actionModel = new ActionModel();
+                            actionModel.setSchoolName(ObjClass.getString("SchoolName"));
+                            actionModel.setInspectionDate(ObjClass.getString("InspectionDate"));
+                            actionModel.setUdiseCode(ObjClass.getString("UdiseCode"));
+                            actionModel.setInspectionID(ObjClass.getString("InspectionID"));
+                            actionModel.setActionPlan(ObjClass.getString("ActionPlan"));
+                            actionModel.setTrackPlan(ObjClass.getString("TrackPlan"));
+                            actionModel.setAddress(ObjClass.getString("SchoolAddress"));
+                            actionModel.setReviewStatus(ObjClass.getString("ReviewStatus"));
 
                             if (!db.checkAlreadyExistAction(ObjClass.getString("InspectionID")))
-                                db.insertAction(inspectModel);
+                                db.insertAction(actionModel);
                             else
-                                db.updateAction(inspectModel);
+                                db.updateAction(actionModel);
 
                             if (i % 14 / classArray.length() * 100 == 0) {
                                 countProgres++;
