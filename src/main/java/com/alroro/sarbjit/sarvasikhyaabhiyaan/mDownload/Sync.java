@@ -47,19 +47,19 @@ public class Sync extends AsyncTask<Void, String, Void> {
     private boolean clearExisting = false;
     private boolean failed = false;
     private DataBaseHelper db;
-    private ProgressBar progressDialog;
+    private ProgressBar progressBar;
 
 
     int countProgres = 0;
     TextView tv_percent;
 
-    public Sync(Activity context, boolean clearExisting, ProgressBar progressDialog,
+    public Sync(Activity context, boolean clearExisting, ProgressBar progressBar,
                 TextView tv_percent) {
         this.mContext = context.getApplicationContext();
         this.mActivity = context;
         this.clearExisting = clearExisting;
-        this.progressDialog = progressDialog;
-        progressDialog.setVisibility(View.VISIBLE);
+        this.progressBar = progressBar;
+        progressBar.setVisibility(View.VISIBLE);
         context.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         this.tv_percent = tv_percent;
         tv_percent.setVisibility(View.VISIBLE);
@@ -71,8 +71,8 @@ public class Sync extends AsyncTask<Void, String, Void> {
         db = new DataBaseHelper(mContext);
 
         if (clearExisting) {
-            progressDialog.setMax(100);
-            progressDialog.setIndeterminate(false);
+            progressBar.setMax(100);
+            progressBar.setIndeterminate(false);
 
             if (db.getDistrictModelCount() > 0) {
                 db.deleteDistrict();
@@ -115,13 +115,13 @@ public class Sync extends AsyncTask<Void, String, Void> {
 
     @Override
     protected void onProgressUpdate(String... values) {
-        progressDialog.setProgress(Math.round(Float.parseFloat(values[0])));
+        progressBar.setProgress(Math.round(Float.parseFloat(values[0])));
         tv_percent.setText(Math.round(Float.parseFloat(values[0])) + "%");
     }
 
     @Override
     protected void onPostExecute(Void aVoid) {
-        progressDialog.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
         mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         tv_percent.setVisibility(View.GONE);
         if (clearExisting) {
