@@ -319,7 +319,7 @@ public class Sync extends AsyncTask<Void, String, Void> {
                         String StateType = ObjState.getString("StateType");
                         String StateParent = ObjState.getString("StateParent");
 
-                        String districtArray = ObjState.getString("District");
+                        String districtJson = ObjState.getString("District");
 
 
                         if (!db.checkAlreadyExistState(StateID)) {
@@ -330,18 +330,18 @@ public class Sync extends AsyncTask<Void, String, Void> {
                                     StateType, StateParent));
                         }
 
-                        JSONArray districtArrayy = new JSONArray(districtArray);
+                        JSONArray districtArray = new JSONArray(districtJson);
 
-                        for (int j = 0; j < districtArrayy.length(); j++) {
+                        for (int j = 0; j < districtArray.length(); j++) {
 
-                            JSONObject ObjClass = districtArrayy.getJSONObject(j);
+                            JSONObject ObjClass = districtArray.getJSONObject(j);
                             String DistrictID = ObjClass.getString("DistrictID");
                             String DistrictCode = ObjClass.getString("DistrictCode");
                             String DistrictName = ObjClass.getString("DistrictName");
                             String DistrictType = ObjClass.getString("DistrictType");
                             String DistrictParent = ObjClass.getString("DistrictParent");
 
-                            String blockArray = ObjClass.getString("Block");
+                            String blockJson = ObjClass.getString("Block");
 
                             if (!db.checkAlreadyExistingDistrict(DistrictID)) {
                                 db.insertDistrict(new DistrictModel(DistrictID, DistrictCode,
@@ -351,12 +351,12 @@ public class Sync extends AsyncTask<Void, String, Void> {
                                         DistrictName, DistrictType, DistrictParent));
                             }
 
-                            JSONArray blockArrayy = new JSONArray(blockArray);
+                            JSONArray blockArray = new JSONArray(blockJson);
 
-                            if (blockArrayy.length() > 0) {
+                            if (blockArray.length() > 0) {
 
-                                for (int k = 0; k < blockArrayy.length(); k++) {
-                                    JSONObject ObjClassBlock = blockArrayy.getJSONObject(k);
+                                for (int k = 0; k < blockArray.length(); k++) {
+                                    JSONObject ObjClassBlock = blockArray.getJSONObject(k);
 
                                     if (ObjClassBlock.has("BlockID")) {
                                         String BlockID = ObjClassBlock.getString("BlockID");
@@ -365,7 +365,7 @@ public class Sync extends AsyncTask<Void, String, Void> {
                                         String BlockType = ObjClassBlock.getString("BlockType");
                                         String BlockParent = ObjClassBlock.getString("BlockParent");
 
-                                        String clusterArray = ObjClassBlock.getString("Cluster");
+                                        String clusterJson = ObjClassBlock.getString("Cluster");
 
                                         if (!db.checkAlreadyExistingBlock(BlockID)) {
                                             db.insertBlock(new BlockModel(BlockID, BlockCode,
@@ -375,13 +375,13 @@ public class Sync extends AsyncTask<Void, String, Void> {
                                                     BlockName, BlockType, BlockParent));
                                         }
 
-                                        JSONArray clusterArrayy = new JSONArray(clusterArray);
+                                        JSONArray clusterArray = new JSONArray(clusterJson);
 
-                                        if (clusterArrayy.length() > 0) {
+                                        if (clusterArray.length() > 0) {
 
-                                            for (int l = 0; l < clusterArrayy.length(); l++) {
+                                            for (int l = 0; l < clusterArray.length(); l++) {
 
-                                                JSONObject ObjClassCluster = clusterArrayy.getJSONObject(l);
+                                                JSONObject ObjClassCluster = clusterArray.getJSONObject(l);
                                                 if (ObjClassCluster.has("ClusterID")) {
                                                     String ClusterID = ObjClassCluster.getString("ClusterID");
                                                     String ClusterCode = ObjClassCluster.getString("ClusterCode");
