@@ -389,7 +389,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
         String Lat = locationModel.getLat();
         String Lng = locationModel.getLng();
 
-        String url2 = "https://survey.example/mobilelistener.aspx";
+        String url = "https://survey.example/mobilelistener.aspx";
         RequestParams params = new RequestParams();
         params.put("method", "5");
         params.put("userid", PreferenceUtil.getInstance(MyApplication.getInstance().getApplicationContext()).getUserId());
@@ -399,8 +399,8 @@ public class ConnectivityReceiver extends BroadcastReceiver {
         params.put("optionid", optionids.toString());
         params.put("lat", Lat);
         params.put("lng", Lng);
-        Logger.i(url2 + "?" + params);
-        Constants.getClient().get(MyApplication.getInstance().getApplicationContext(), url2, params, new AsyncHttpResponseHandler() {
+        Logger.i(url + "?" + params);
+        Constants.getClient().get(MyApplication.getInstance().getApplicationContext(), url, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 try {
