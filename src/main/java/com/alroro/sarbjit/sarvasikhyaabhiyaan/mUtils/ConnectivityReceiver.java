@@ -448,16 +448,16 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                                 submitPhotograph(inspectionId, quesId, image, "1", answerModelsList.get(0).getUdiseCode());
                             }
                             if (!answerModelsList.get(i).getDoc().trim().equals("")) {
-                                String image = answerModelsList.get(i).getDoc();
+                                String doc = answerModelsList.get(i).getDoc();
                                 String quesId = answerModelsList.get(i).getQuestionId();
                                 String inspectionId = hashMap.get(answerModelsList.get(0).getUdiseCode());
-                                submitPhotograph(inspectionId, quesId, image, "2", answerModelsList.get(0).getUdiseCode());
+                                submitPhotograph(inspectionId, quesId, doc, "2", answerModelsList.get(0).getUdiseCode());
                             }
                             if (!answerModelsList.get(i).getVideo().trim().equals("")) {
-                                String image = answerModelsList.get(i).getVideo();
+                                String video = answerModelsList.get(i).getVideo();
                                 String quesId = answerModelsList.get(i).getQuestionId();
                                 String inspectionId = hashMap.get(answerModelsList.get(0).getUdiseCode());
-                                submitPhotograph(inspectionId, quesId, image, "3", answerModelsList.get(0).getUdiseCode());
+                                submitPhotograph(inspectionId, quesId, video, "3", answerModelsList.get(0).getUdiseCode());
                             }
 
                             if (answerModelsList.size() - 1 == i && !uploads.containsKey(answerModelsList.get(i).getUdiseCode())) {
@@ -477,18 +477,18 @@ public class ConnectivityReceiver extends BroadcastReceiver {
     }
 
 
-    private void submitPhotograph(final String InspectId, String quesid, String imagePath, final String type, final String udiseCode) {
+    private void submitPhotograph(final String InspectId, String quesid, String filePath, final String type, final String udiseCode) {
 
-        AsyncHttpClient.log.e("image", imagePath);
+        AsyncHttpClient.log.e("image", filePath);
         uploads.put(udiseCode, uploads.containsKey(udiseCode) ? uploads.get(udiseCode) + 1 : 1);
         String encodedImage = "";
         if (type.equalsIgnoreCase("1")) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(imagePath, options);
+            BitmapFactory.decodeFile(filePath, options);
             options.inSampleSize = 10;
             options.inJustDecodeBounds = false;
-            Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options); // Decode the JPG file
+            Bitmap bitmap = BitmapFactory.decodeFile(filePath, options); // Decode the JPG file
 
             ByteArrayOutputStream os = new ByteArrayOutputStream();
             if (bitmap != null) {
@@ -509,7 +509,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
             rp.put("File", encodedImage);
         } else if (type.equalsIgnoreCase("2") || type.equalsIgnoreCase("3")) {
             try {
-                String selectedFilePath = FilePath.getPath(MyApplication.getInstance().getApplicationContext(), Uri.parse(imagePath));
+                String selectedFilePath = FilePath.getPath(MyApplication.getInstance().getApplicationContext(), Uri.parse(filePath));
                 rp.put("File", "");
                 rp.put("FileName", new File(selectedFilePath));
                 AsyncHttpClient.log.e("File:", selectedFilePath + " " + InspectId + " " + udiseCode);
