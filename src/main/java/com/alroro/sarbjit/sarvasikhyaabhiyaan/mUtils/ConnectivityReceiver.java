@@ -95,7 +95,6 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                 for (int i = 0; i < arrUdice.size(); i++) {
                     questionModels = new ArrayList<>();
                     answerModels = new ArrayList<>();
-                    ArrayList<AnswerModel> answersForCategory = new ArrayList<>();
                     String udise = arrUdice.get(i);
                     if (PreferenceUtil.getInstance(context).getUserTypeID().equalsIgnoreCase("2")) {
                         CATEGORY = PreferenceUtil.getInstance(context).getCATEGORY();
@@ -382,7 +381,6 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                     }
                 }
             }
-            String questionId = answerModels.get(i).getQuestionId();
         }
 
         LocationModel locationModel = db.getAllLocationsForUdise(udiseCode);
