@@ -95,11 +95,11 @@ public class SearchActivity extends AppCompatActivity implements ConnectivityRec
         districtSpinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String id_value = districtSpinner.getText().toString();
+                String districtName = districtSpinner.getText().toString();
 
                 for (int i = 0; i < arrayListDbDistrict.size(); i++) {
 
-                    if (arrayListDbDistrict.get(i).getDistrictName().equals(id_value)) {
+                    if (arrayListDbDistrict.get(i).getDistrictName().equals(districtName)) {
 
                         if (!arrayListDbBlock.isEmpty() && !arrListBlock.isEmpty()) {
                             arrListBlock.clear();
@@ -133,10 +133,10 @@ public class SearchActivity extends AppCompatActivity implements ConnectivityRec
         blockSpinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String id_value = blockSpinner.getText().toString();
+                String blockName = blockSpinner.getText().toString();
 
                 for (int i = 0; i < arrayListDbBlock.size(); i++) {
-                    if (arrayListDbBlock.get(i).getBlockName().equals(id_value)) {
+                    if (arrayListDbBlock.get(i).getBlockName().equals(blockName)) {
 
                         if (!arrListCluster.isEmpty() && !arrayListDbCluster.isEmpty()) {
                             arrListCluster.clear();
@@ -165,10 +165,10 @@ public class SearchActivity extends AppCompatActivity implements ConnectivityRec
         clusterSpinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String id_value = clusterSpinner.getText().toString();
+                String clusterName = clusterSpinner.getText().toString();
 
                 for (int i = 0; i < arrayListDbCluster.size(); i++) {
-                    if (arrayListDbCluster.get(i).getClusterName().equals(id_value)) {
+                    if (arrayListDbCluster.get(i).getClusterName().equals(clusterName)) {
                         clusterId = arrayListDbCluster.get(i).getClusterId();
                     }
                 }
