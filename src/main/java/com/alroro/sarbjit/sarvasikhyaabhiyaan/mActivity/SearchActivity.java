@@ -240,30 +240,30 @@ public class SearchActivity extends AppCompatActivity implements ConnectivityRec
                             }
 
                             if (getIntent().getStringExtra("type").equals("view_inspection")) {
-                                Intent intent0 = new Intent(getApplicationContext(), SchoolListActivity.class);
-                                intent0.putExtra("arrList", inspectionArray);
-                                intent0.putExtra("type", getIntent().getStringExtra("type"));
-                                startActivity(intent0);
+                                Intent intent = new Intent(getApplicationContext(), SchoolListActivity.class);
+                                intent.putExtra("arrList", inspectionArray);
+                                intent.putExtra("type", getIntent().getStringExtra("type"));
+                                startActivity(intent);
                             } else if (getIntent().getStringExtra("type").equals("track")) {
-                                Intent intent0 = new Intent(getApplicationContext(), SchoolListActivity.class);
-                                intent0.putExtra("arrList", trackArray);
-                                intent0.putExtra("type", getIntent().getStringExtra("type"));
-                                startActivity(intent0);
+                                Intent intent = new Intent(getApplicationContext(), SchoolListActivity.class);
+                                intent.putExtra("arrList", trackArray);
+                                intent.putExtra("type", getIntent().getStringExtra("type"));
+                                startActivity(intent);
                             } else if (getIntent().getStringExtra("type").equals("review")) {
-                                Intent intent0 = new Intent(getApplicationContext(), SchoolListActivity.class);
-                                intent0.putExtra("arrList", reviewArray);
-                                intent0.putExtra("type", getIntent().getStringExtra("type"));
-                                startActivity(intent0);
+                                Intent intent = new Intent(getApplicationContext(), SchoolListActivity.class);
+                                intent.putExtra("arrList", reviewArray);
+                                intent.putExtra("type", getIntent().getStringExtra("type"));
+                                startActivity(intent);
                             } else if (getIntent().getStringExtra("type").equals("view_school")) {
-                                Intent intent0 = new Intent(getApplicationContext(), SchoolListActivity.class);
-                                intent0.putExtra("arrList", viewSchoolArray);
-                                intent0.putExtra("type", getIntent().getStringExtra("type"));
-                                startActivity(intent0);
+                                Intent intent = new Intent(getApplicationContext(), SchoolListActivity.class);
+                                intent.putExtra("arrList", viewSchoolArray);
+                                intent.putExtra("type", getIntent().getStringExtra("type"));
+                                startActivity(intent);
                             } else {
-                                Intent intent1 = new Intent(getApplicationContext(), SchoolListActivity.class);
-                                intent1.putExtra("arrList", arrList);
-                                intent1.putExtra("type", getIntent().getStringExtra("type"));
-                                startActivity(intent1);
+                                Intent intent = new Intent(getApplicationContext(), SchoolListActivity.class);
+                                intent.putExtra("arrList", arrList);
+                                intent.putExtra("type", getIntent().getStringExtra("type"));
+                                startActivity(intent);
                             }
                         } else {
                             DialogUtil.showDialogOK("Alert!", "Invalid U-dise code. Please enter a valid U-dise and retry.", context);
@@ -311,16 +311,16 @@ public class SearchActivity extends AppCompatActivity implements ConnectivityRec
                             blockSpinner.setClickable(false);
                             blockSpinner.dismissDropDown();
                             arrListBlock = new ArrayList<String>();
-                            final ArrayAdapter adapter1 = new ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, arrListBlock);
-                            blockSpinner.setAdapter(adapter1);
+                            final ArrayAdapter blockAdapter = new ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, arrListBlock);
+                            blockSpinner.setAdapter(blockAdapter);
 
                             clusterSpinner.setText("");
                             clusterSpinner.setEnabled(false);
                             clusterSpinner.setClickable(false);
                             arrListCluster = new ArrayList<String>();
-                            final ArrayAdapter adapter2 = new ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, arrListCluster);
+                            final ArrayAdapter clusterAdapter = new ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, arrListCluster);
                             clusterSpinner.dismissDropDown();
-                            clusterSpinner.setAdapter(adapter2);
+                            clusterSpinner.setAdapter(clusterAdapter);
                         }
                     }
                 });
@@ -406,25 +406,25 @@ public class SearchActivity extends AppCompatActivity implements ConnectivityRec
                         }
 
                         if (getIntent().getStringExtra("type").equals("view_inspection")) {
-                            Intent intent0 = new Intent(getApplicationContext(), SchoolListActivity.class);
-                            intent0.putExtra("arrList", inspectionArray);
-                            intent0.putExtra("type", getIntent().getStringExtra("type"));
-                            startActivity(intent0);
+                            Intent intent = new Intent(getApplicationContext(), SchoolListActivity.class);
+                            intent.putExtra("arrList", inspectionArray);
+                            intent.putExtra("type", getIntent().getStringExtra("type"));
+                            startActivity(intent);
                         } else if (getIntent().getStringExtra("type").equals("track")) {
-                            Intent intent0 = new Intent(getApplicationContext(), SchoolListActivity.class);
-                            intent0.putExtra("arrList", trackArray);
-                            intent0.putExtra("type", getIntent().getStringExtra("type"));
-                            startActivity(intent0);
+                            Intent intent = new Intent(getApplicationContext(), SchoolListActivity.class);
+                            intent.putExtra("arrList", trackArray);
+                            intent.putExtra("type", getIntent().getStringExtra("type"));
+                            startActivity(intent);
                         } else if (getIntent().getStringExtra("type").equals("review")) {
-                            Intent intent0 = new Intent(getApplicationContext(), SchoolListActivity.class);
-                            intent0.putExtra("arrList", reviewArray);
-                            intent0.putExtra("type", getIntent().getStringExtra("type"));
-                            startActivity(intent0);
+                            Intent intent = new Intent(getApplicationContext(), SchoolListActivity.class);
+                            intent.putExtra("arrList", reviewArray);
+                            intent.putExtra("type", getIntent().getStringExtra("type"));
+                            startActivity(intent);
                         } else if (getIntent().getStringExtra("type").equals("view_school")) {
-                            Intent intent0 = new Intent(getApplicationContext(), SchoolListActivity.class);
-                            intent0.putExtra("arrList", viewSchoolArray);
-                            intent0.putExtra("type", getIntent().getStringExtra("type"));
-                            startActivity(intent0);
+                            Intent intent = new Intent(getApplicationContext(), SchoolListActivity.class);
+                            intent.putExtra("arrList", viewSchoolArray);
+                            intent.putExtra("type", getIntent().getStringExtra("type"));
+                            startActivity(intent);
                         } else {
                             Intent intent = new Intent(getApplicationContext(), SchoolListActivity.class);
                             intent.putExtra("arrList", arrListSchoolModel);
