@@ -53,7 +53,7 @@ public class UpdateReviewActionActivity extends AppCompatActivity {
     MaterialBetterSpinner statusSpinner;
     ArrayList<Bitmap> bitmaps;
     PhotoGridAdaptar adaptar;
-    String mImagePath = "", responseId = "", photoPath = "", update_type;
+    String mImagePath = "", responseId = "", photoData = "", update_type;
     ProgressBar progress;
     QuestionModel model;
     DataBaseHelper db;
@@ -207,7 +207,7 @@ public class UpdateReviewActionActivity extends AppCompatActivity {
                         image.compress(Bitmap.CompressFormat.JPEG, 60, stream);
                         byte[] byte_arr = stream.toByteArray();
                         String image_str = Base64.encodeToString(byte_arr, Base64.DEFAULT);
-                        photoPath = image_str;
+                        photoData = image_str;
                     }
                 } else {
                     Bitmap image = bitmaps.get(i);
@@ -216,7 +216,7 @@ public class UpdateReviewActionActivity extends AppCompatActivity {
                         image.compress(Bitmap.CompressFormat.JPEG, 60, stream);
                         byte[] byte_arr = stream.toByteArray();
                         String image_str = Base64.encodeToString(byte_arr, Base64.DEFAULT);
-                        photoPath = photoPath + "|" + image_str;
+                        photoData = photoData + "|" + image_str;
                     }
                 }
             }
@@ -231,7 +231,7 @@ public class UpdateReviewActionActivity extends AppCompatActivity {
                 params.put("Responseid", responseId);
                 params.put("ConformityStatus", statusSpinner.getText().toString());
                 params.put("Remarks", remarksEditText.getText().toString());
-                params.put("Photo", photoPath);
+                params.put("Photo", photoData);
                 Logger.i("https://survey-api.example/mobilelistener.aspx");
                 Constants.getClient().post(this, "https://survey-api.example/mobilelistener.aspx", params, new AsyncHttpResponseHandler() {
                     @Override
@@ -273,7 +273,7 @@ public class UpdateReviewActionActivity extends AppCompatActivity {
                 ReviewActionModel reviewActionModel = new ReviewActionModel();
                 reviewActionModel.setConfirmityStatus(statusSpinner.getText().toString());
                 reviewActionModel.setRemarks(remarksEditText.getText().toString());
-                reviewActionModel.setImgPath(photoPath);
+                reviewActionModel.setImgPath(photoData);
                 reviewActionModel.setResponseId(responseId);
                 reviewActionModel.setCorrectiveAction(correctiveAction);
                 reviewActionModel.setReviewDeadline(reviewDeadline);
