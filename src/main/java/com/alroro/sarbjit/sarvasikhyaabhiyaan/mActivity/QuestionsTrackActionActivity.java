@@ -72,10 +72,10 @@ public class QuestionsTrackActionActivity extends AppCompatActivity {
         if (CheckInternetUtil.isConnected(this))
             getTrackActionPointQuestions(getIntent().getStringExtra("inspectionId"));
         else {
-            ArrayList<ReviewActionModel> reviewActionModel = db.getArrayListReviewModelForInspectionId(getIntent().getStringExtra("inspectionId"));
-            if (reviewActionModel.size() > 0) {
-                for (int i = 0; i < reviewActionModel.size(); i++) {
-                    ReviewActionModel model = reviewActionModel.get(i);
+            ArrayList<ReviewActionModel> reviewActionModels = db.getArrayListReviewModelForInspectionId(getIntent().getStringExtra("inspectionId"));
+            if (reviewActionModels.size() > 0) {
+                for (int i = 0; i < reviewActionModels.size(); i++) {
+                    ReviewActionModel model = reviewActionModels.get(i);
                     QuestionModel questionModel = db.getQuestionModelForResponseId(model.getResponseId());
                     questionModels.add(questionModel);
                 }
@@ -188,10 +188,10 @@ public class QuestionsTrackActionActivity extends AppCompatActivity {
         if(questionModels.size()>0) {
             for (int i = 0; i < questionModels.size(); i++) {
                 valid = true;
-                String correctiveActionVw = questionModels.get(i).getCorrectiveAction();
-                String Reviewdealine = questionModels.get(i).getReviewDeadline();
+                String correctiveAction = questionModels.get(i).getCorrectiveAction();
+                String reviewDeadline = questionModels.get(i).getReviewDeadline();
 
-                if (correctiveActionVw.length() < 3 || Reviewdealine.trim().equals("")) {
+                if (correctiveAction.length() < 3 || reviewDeadline.trim().equals("")) {
                     valid = false;
                     break;
                 }
