@@ -34,7 +34,7 @@ public class SplashActivity extends AppCompatActivity implements ConnectivityRec
                 if (isFinishing()) {
                     return;
                 }
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     startNewActivity();
                 } else {
                     if (ActivityCompat.checkSelfPermission(SplashActivity.this, mPermission[0]) == PackageManager.PERMISSION_GRANTED
