@@ -164,10 +164,10 @@ public class UpdateResultActivity extends AppCompatActivity {
         });
 
         // assessment type
-        ArrayAdapter assmntAapter = ArrayAdapter.createFromResource(this,
+        ArrayAdapter assessmentAdapter = ArrayAdapter.createFromResource(this,
                 R.array.assessment_array, android.R.layout.simple_spinner_dropdown_item);
-        assmntAapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        assessmentSpinner.setAdapter(assmntAapter);
+        assessmentAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        assessmentSpinner.setAdapter(assessmentAdapter);
         assessmentSpinner.addTextChangedListener(new TextWatcher() {
 
             @Override
