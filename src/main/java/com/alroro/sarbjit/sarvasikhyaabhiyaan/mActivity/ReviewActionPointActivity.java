@@ -105,10 +105,10 @@ public class ReviewActionPointActivity extends AppCompatActivity {
         Constants.getClient().get(getApplicationContext(), url, new AsyncHttpResponseHandler() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String myResponse;
                 try {
-                    myResponse =  new String(bytes,"UTF-8");
+                    myResponse =  new String(responseBody,"UTF-8");
                     System.out.println("response = "+myResponse);
                     JSONObject myObj = new JSONObject(myResponse);
                     JSONArray jsonArray = myObj.getJSONArray("Data");
@@ -118,9 +118,9 @@ public class ReviewActionPointActivity extends AppCompatActivity {
                     QuestionModel questionModel;
                     ReviewActionModel reviewActionModel1;
                     JSONObject jObj;
-                    for (int j = 0; j < jsonArray.length(); j++) {
+                    for (int i = 0; i < jsonArray.length(); i++) {
                         //Creating a json object of the current index
-                        jObj = jsonArray.getJSONObject(j);
+                        jObj = jsonArray.getJSONObject(i);
 
                         if (jObj.getString("Status").equalsIgnoreCase("1")) {
 
@@ -163,7 +163,7 @@ public class ReviewActionPointActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
             }
         });
