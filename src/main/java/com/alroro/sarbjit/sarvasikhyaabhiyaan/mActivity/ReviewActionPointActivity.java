@@ -37,7 +37,7 @@ public class ReviewActionPointActivity extends AppCompatActivity {
     public static boolean aBoolean;
     ReviewActionAdapter adapter;
     ArrayList<QuestionModel> questionModels;
-    ArrayList<ReviewActionModel> reviewActionModel;
+    ArrayList<ReviewActionModel> reviewActionModels;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -61,26 +61,26 @@ public class ReviewActionPointActivity extends AppCompatActivity {
         reviewActionRecyVw.setLayoutManager(linearLayoutManager);
 
         questionModels = new ArrayList<>();
-        reviewActionModel = new ArrayList<>();
+        reviewActionModels = new ArrayList<>();
 
         progress = (ProgressBar) findViewById(R.id.progress);
         if(CheckInternetUtil.isConnected(this))
             getReviewActionPointDetails(getIntent().getStringExtra("inspectionId"));
 
         else {
-            ArrayList<ReviewActionModel> reviewActionModels = db.getArrayListReviewModelForInspectionId(getIntent().getStringExtra("inspectionId"));
-            if (reviewActionModels.size() >0) {
-                for (int i = 0; i < reviewActionModels.size(); i++) {
-                    ReviewActionModel model = reviewActionModels.get(i);
+            ArrayList<ReviewActionModel> savedModels = db.getArrayListReviewModelForInspectionId(getIntent().getStringExtra("inspectionId"));
+            if (savedModels.size() >0) {
+                for (int i = 0; i < savedModels.size(); i++) {
+                    ReviewActionModel model = savedModels.get(i);
                     QuestionModel question = db.getQuestionModelForResponseId(model.getResponseId());
                     if(!model.getCorrectiveAction().trim().equals("")||!model.getReviewDeadline().trim().equals("")){
                         questionModels.add(question);
-                        reviewActionModel.add(model);
+                        reviewActionModels.add(model);
                     }
                 }
 
                 if( questionModels.size()>0) {
-                    adapter = new ReviewActionAdapter(this, questionModels, reviewActionModel);
+                    adapter = new ReviewActionAdapter(this, questionModels, reviewActionModels);
                     reviewActionRecyVw.setAdapter(adapter);
                 }
                 else {
@@ -114,9 +114,9 @@ public class ReviewActionPointActivity extends AppCompatActivity {
                     JSONArray jsonArray = myObj.getJSONArray("Data");
 
                     questionModels = new ArrayList<>();
-                    ReviewActionPointActivity.this.reviewActionModel = new ArrayList<>();
+                    ReviewActionPointActivity.this.reviewActionModels = new ArrayList<>();
                     QuestionModel questionModel;
-                    ReviewActionModel reviewActionModel1;
+                    ReviewActionModel reviewActionModel;
                     JSONObject jObj;
                     for (int i = 0; i < jsonArray.length(); i++) {
                         //Creating a json object of the current index
@@ -133,21 +133,21 @@ public class ReviewActionPointActivity extends AppCompatActivity {
                             questionModel.setCorrectiveAction(jObj.getString("CorrectiveAction"));
                             questionModel.setReviewDeadline(jObj.getString("ReviewDeadline"));
 
-                            reviewActionModel1 = new ReviewActionModel();
-                            reviewActionModel1.setResponseId(jObj.getString("ResponseID"));
-                            reviewActionModel1.setImgPath(jObj.getString("Photo"));
-                            reviewActionModel1.setRemarks(jObj.getString("Remarks"));
-                            reviewActionModel1.setConfirmityStatus(jObj.getString("ConformityStatus"));
-                            reviewActionModel1.setCorrectiveAction(jObj.getString("CorrectiveAction"));
-                            reviewActionModel1.setReviewDeadline(jObj.getString("ReviewDeadline"));
+                            reviewActionModel = new ReviewActionModel();
+                            reviewActionModel.setResponseId(jObj.getString("ResponseID"));
+                            reviewActionModel.setImgPath(jObj.getString("Photo"));
+                            reviewActionModel.setRemarks(jObj.getString("Remarks"));
+                            reviewActionModel.setConfirmityStatus(jObj.getString("ConformityStatus"));
+                            reviewActionModel.setCorrectiveAction(jObj.getString("CorrectiveAction"));
+                            reviewActionModel.setReviewDeadline(jObj.getString("ReviewDeadline"));
                             if(!jObj.getString("CorrectiveAction").trim().equals("")||!jObj.getString("ReviewDeadline").trim().equals("")){
                                 questionModels.add(questionModel);
-                                ReviewActionPointActivity.this.reviewActionModel.add(reviewActionModel1);
+                                ReviewActionPointActivity.this.reviewActionModels.add(reviewActionModel);
                             }
                         }
                     }
                     if( questionModels.size()>0) {
-                        adapter = new ReviewActionAdapter(ReviewActionPointActivity.this, questionModels, ReviewActionPointActivity.this.reviewActionModel);
+                        adapter = new ReviewActionAdapter(ReviewActionPointActivity.this, questionModels, ReviewActionPointActivity.this.reviewActionModels);
                         reviewActionRecyVw.setAdapter(adapter);
                         reviewActionRecyVw.invalidate();
                         adapter.notifyDataSetChanged();

@@ -32,7 +32,7 @@ public class UpdateAchievementsActivity extends AppCompatActivity {
 
     TextView headTxtVw;
     RecyclerView reviewActionRecyVw;
-    ArrayList<ReviewActionModel> reviewActionModel;
+    ArrayList<ReviewActionModel> reviewActionModels;
     ArrayList<QuestionModel> questionModels;
     ReviewActionAdapter adapter;
     ProgressBar progress;
@@ -80,7 +80,7 @@ public class UpdateAchievementsActivity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray = jsonObject.getJSONArray("Data");
                     questionModels = new ArrayList<>();
-                    reviewActionModel = new ArrayList<>();
+                    reviewActionModels = new ArrayList<>();
 
                     JSONObject jobject;
 
@@ -107,12 +107,12 @@ public class UpdateAchievementsActivity extends AppCompatActivity {
                                 model.setCorrectiveAction(jobject.getString("CorrectiveAction"));
                                 model.setReviewDeadline(jobject.getString("ReviewDeadline"));
 
-                                reviewActionModel.add(model);
+                                reviewActionModels.add(model);
                             }
                     }
 
                     if (questionModels.size() > 0) {
-                        adapter = new ReviewActionAdapter(UpdateAchievementsActivity.this, questionModels, reviewActionModel);
+                        adapter = new ReviewActionAdapter(UpdateAchievementsActivity.this, questionModels, reviewActionModels);
                         reviewActionRecyVw.setAdapter(adapter);
                     } else {
                         DialogUtil.showDialogOK("Alert!","No update on achievements",UpdateAchievementsActivity.this);
