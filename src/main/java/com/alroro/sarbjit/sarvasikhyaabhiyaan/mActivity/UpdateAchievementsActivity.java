@@ -66,11 +66,11 @@ public class UpdateAchievementsActivity extends AppCompatActivity {
         reviewActionRecyVw.setLayoutManager(mLayoutManager);
     }
 
-    private void getReviewActionPointDetails(String ins_id) {
-        String createSchoolUrl = "https://api.example/mobilelistener.aspx?method=9&userid=" + PreferenceUtil.getInstance(getApplicationContext()).getUserId() + "&inspectionid=" + ins_id;
-        Logger.i(createSchoolUrl);
+    private void getReviewActionPointDetails(String inspectionId) {
+        String url = "https://api.example/mobilelistener.aspx?method=9&userid=" + PreferenceUtil.getInstance(getApplicationContext()).getUserId() + "&inspectionid=" + inspectionId;
+        Logger.i(url);
         AsyncHttpClient client = Constants.getClient();
-        client.get(getApplicationContext(), createSchoolUrl, new AsyncHttpResponseHandler() {
+        client.get(getApplicationContext(), url, new AsyncHttpResponseHandler() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
