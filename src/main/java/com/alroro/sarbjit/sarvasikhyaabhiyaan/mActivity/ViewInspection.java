@@ -97,14 +97,14 @@ protected void onCreate(Bundle savedInstanceState) {
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             progress.setVisibility(View.GONE);
             try {
-                String str=new String(responseBody,"UTF-8");
-                JSONObject jobj=new JSONObject(str);
+                String response=new String(responseBody,"UTF-8");
+                JSONObject jobj=new JSONObject(response);
                 JSONArray jArray=jobj.getJSONArray("Data");
                 inspectModels =new ArrayList<>();
                 for(int i=0;i<jArray.length();i++){
                     JSONObject jObj=jArray.getJSONObject(i);
-                    String count=jObj.getString("Status");
-                    if(count.equalsIgnoreCase("1")) {
+                    String status=jObj.getString("Status");
+                    if(status.equalsIgnoreCase("1")) {
                         InspectModel inspectModel = new InspectModel();
                         inspectModel.setSchoolName(jObj.getString("SchoolName"));
                         inspectModel.setInspectionDate(jObj.getString("InspectionDate"));

@@ -79,14 +79,14 @@ public class ViewSchoolDevelopmentPlanActivity extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 progress.setVisibility(View.GONE);
                 try {
-                    String str = new String(responseBody, "UTF-8");
-                    JSONObject jobj = new JSONObject(str);
+                    String response = new String(responseBody, "UTF-8");
+                    JSONObject jobj = new JSONObject(response);
                     JSONArray jArray = jobj.getJSONArray("Data");
                     models = new ArrayList<>();
                     for (int i = 0; i < jArray.length(); i++) {
                         JSONObject jObj = jArray.getJSONObject(i);
-                        String count = jObj.getString("Status");
-                        if (count.equalsIgnoreCase("1")) {
+                        String status = jObj.getString("Status");
+                        if (status.equalsIgnoreCase("1")) {
                             InspectModel model = new InspectModel();
                             model.setSchoolName(jObj.getString("SchoolName"));
                             model.setInspectionDate(jObj.getString("InspectionDate"));
