@@ -22,19 +22,19 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Rows come from models, and reviewActionModel is read at the same position. So it must be set,
+ * Rows come from models, and reviewActionModels is read at the same position. So it must be set,
  * which only the three-argument constructor does, and hold at least as many entries as models.
  */
 public class ReviewActionAdapter extends RecyclerView.Adapter<ReviewActionAdapter.ViewHolder> {
 
     private Activity context;
     private ArrayList<QuestionModel> models;
-    private ArrayList<ReviewActionModel> reviewActionModel;
+    private ArrayList<ReviewActionModel> reviewActionModels;
 
-    public ReviewActionAdapter(Activity context, ArrayList<QuestionModel> models, ArrayList<ReviewActionModel> reviewActionModel) {
+    public ReviewActionAdapter(Activity context, ArrayList<QuestionModel> models, ArrayList<ReviewActionModel> reviewActionModels) {
         this.context = context;
         this.models = models;
-        this.reviewActionModel = reviewActionModel;
+        this.reviewActionModels = reviewActionModels;
     }
 
     public ReviewActionAdapter(Activity context, ArrayList<QuestionModel> models) {
@@ -75,7 +75,7 @@ public class ReviewActionAdapter extends RecyclerView.Adapter<ReviewActionAdapte
 
             // Blank status and blank remarks mean nothing is recorded yet, so the button is styled
             // orange and enabled. trim() makes whitespace-only values count as blank.
-            if (reviewActionModel.get(i).getConfirmityStatus().trim().equals("") && reviewActionModel.get(i).getRemarks().trim().equals("")){
+            if (reviewActionModels.get(i).getConfirmityStatus().trim().equals("") && reviewActionModels.get(i).getRemarks().trim().equals("")){
                 viewHolder.reviewTxtVw.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_play, 0);
                 viewHolder.reviewTxtVw.setEnabled(true);
                 viewHolder.reviewTxtVw.setBackgroundColor(Color.parseColor("#CC4904"));
@@ -93,7 +93,7 @@ public class ReviewActionAdapter extends RecyclerView.Adapter<ReviewActionAdapte
                 String colorend = "</font>";
                 String s1 = colorStart+"Achievements Status:"+colorend;
                 String s = s1 +"<br/><br/> " +"<font color=#000000>"+
-                        reviewActionModel.get(i).getConfirmityStatus()+colorend;
+                        reviewActionModels.get(i).getConfirmityStatus()+colorend;
                 // Renders the orange heading, a blank line, then the recorded status in black.
                 viewHolder.reviewTxtVw.setText(Html.fromHtml(s));
                 viewHolder.reviewTxtVw.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -131,7 +131,7 @@ public class ReviewActionAdapter extends RecyclerView.Adapter<ReviewActionAdapte
             viewHolder.issueResponseTxtVw.setText(model.getEIssue()+"/"+model.getHIssue());
             // Takes the entry at the same position in the parallel review list. Its corrective
             // action and deadline are shown, not those of the question model.
-            final ReviewActionModel reviewModel = reviewActionModel.get(i);
+            final ReviewActionModel reviewModel = reviewActionModels.get(i);
             viewHolder.correctiveActionTxtVw.setText(reviewModel.getCorrectiveAction());
             viewHolder.reviewDeadlineTxtVw.setText(reviewModel.getReviewDeadline());
 
@@ -173,7 +173,7 @@ public class ReviewActionAdapter extends RecyclerView.Adapter<ReviewActionAdapte
                             .putExtra("response_id",model.getResponseID())
                             .putExtra("update_type","review_action")
                             .putExtra("data", model)
-                            .putExtra("reviewData",(Serializable) reviewActionModel.get(i)));
+                            .putExtra("reviewData",(Serializable) reviewActionModels.get(i)));
                     context.finish();
                 }
             });
