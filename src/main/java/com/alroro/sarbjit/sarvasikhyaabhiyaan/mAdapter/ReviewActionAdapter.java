@@ -91,11 +91,11 @@ public class ReviewActionAdapter extends RecyclerView.Adapter<ReviewActionAdapte
                 viewHolder.reviewTxtVw.setPadding(0, 0, 0, 0);
                 String colorStart = "<font color=#CC4904>"; //Orange
                 String colorend = "</font>";
-                String s1 = colorStart+"Achievements Status:"+colorend;
-                String s = s1 +"<br/><br/> " +"<font color=#000000>"+
+                String heading = colorStart+"Achievements Status:"+colorend;
+                String html = heading +"<br/><br/> " +"<font color=#000000>"+
                         reviewActionModels.get(i).getConfirmityStatus()+colorend;
                 // Renders the orange heading, a blank line, then the recorded status in black.
-                viewHolder.reviewTxtVw.setText(Html.fromHtml(s));
+                viewHolder.reviewTxtVw.setText(Html.fromHtml(html));
                 viewHolder.reviewTxtVw.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 viewHolder.reviewTxtVw.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 viewHolder.reviewTxtVw.setEnabled(false);
@@ -152,10 +152,10 @@ public class ReviewActionAdapter extends RecyclerView.Adapter<ReviewActionAdapte
                 viewHolder.reviewTxtVw.setPadding(0, 0, 0, 0);
                 String colorStart = "<font color=#CC4904>"; //Orange
                 String colorend = "</font>";
-                String s1 = colorStart+"Completion Status:"+colorend;
-                String s = s1 +"<br/><br/> " +"<font color=#000000>"+
+                String heading = colorStart+"Completion Status:"+colorend;
+                String html = heading +"<br/><br/> " +"<font color=#000000>"+
                         reviewModel.getConfirmityStatus()+colorend;
-                viewHolder.reviewTxtVw.setText(Html.fromHtml(s));
+                viewHolder.reviewTxtVw.setText(Html.fromHtml(html));
                 viewHolder.reviewTxtVw.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 viewHolder.reviewTxtVw.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 viewHolder.reviewTxtVw.setEnabled(false);
