@@ -18,7 +18,6 @@ import com.alroro.sarbjit.sarvasikhyaabhiyaan.mActivity.UpdateReviewActionActivi
 import com.alroro.sarbjit.sarvasikhyaabhiyaan.mModel.QuestionModel;
 import com.alroro.sarbjit.sarvasikhyaabhiyaan.mModel.ReviewActionModel;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -164,16 +163,15 @@ public class ReviewActionAdapter extends RecyclerView.Adapter<ReviewActionAdapte
                 @Override
                 public void onClick(View view) {
                     // Unlike the target branch, this also sends the question model under "data"
-                    // and the review entry under "reviewData". The cast selects the Serializable
-                    // putExtra overload, so ReviewActionModel must implement Serializable or the
-                    // cast throws ClassCastException.
+                    // and the review entry under "reviewData". Both go through the Serializable
+                    // putExtra overload, so ReviewActionModel must implement Serializable.
                     context.startActivity(new Intent(context,UpdateReviewActionActivity.class)
                             .putExtra("corrective_action",model.getCorrectiveAction())
                             .putExtra("review_deadline",model.getReviewDeadline())
                             .putExtra("response_id",model.getResponseID())
                             .putExtra("update_type","review_action")
                             .putExtra("data", model)
-                            .putExtra("reviewData",(Serializable) reviewActionModels.get(i)));
+                            .putExtra("reviewData",reviewActionModels.get(i)));
                     context.finish();
                 }
             });
