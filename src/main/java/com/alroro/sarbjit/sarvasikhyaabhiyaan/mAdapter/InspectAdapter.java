@@ -75,15 +75,15 @@ public class InspectAdapter extends RecyclerView.Adapter<InspectAdapter.ViewHold
      * like "report123456.pdf". It throws IllegalArgumentException if the cleaned name is under
      * three characters.
      */
-    public File createImageFile(String filename) throws IOException {
+    public File createPdfFile(String filename) throws IOException {
 
         File ssa = new File(Environment.getExternalStorageDirectory().toString(), "/SSA");
         ssa.mkdirs();
-        File mFile = new File(ssa, "PDF");
-        mFile.mkdir();
+        File pdfDir = new File(ssa, "PDF");
+        pdfDir.mkdir();
         // The regex "\\\\" matches one backslash, so "a\b" becomes "ab".
-        File image = File.createTempFile(filename.replaceAll("\\\\",""),".pdf",mFile);
-        return image;
+        File pdfFile = File.createTempFile(filename.replaceAll("\\\\",""),".pdf",pdfDir);
+        return pdfFile;
     }
 
     @Override
