@@ -82,8 +82,7 @@ public class InspectAdapter extends RecyclerView.Adapter<InspectAdapter.ViewHold
         File pdfDir = new File(ssa, "PDF");
         pdfDir.mkdir();
         // The regex "\\\\" matches one backslash, so "a\b" becomes "ab".
-        File pdfFile = File.createTempFile(filename.replaceAll("\\\\",""),".pdf",pdfDir);
-        return pdfFile;
+        return File.createTempFile(filename.replaceAll("\\\\",""),".pdf",pdfDir);
     }
 
     @Override
