@@ -1433,22 +1433,22 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
             answerLayout.addView(editText);
         } else if (questionModels.get(count).getQuestionType().equalsIgnoreCase("O")) {
 
-            int id = 0;
+            int position = 0;
             for (OptionModel model : questionModels.get(count).getOptionModels()) {
 
-                LinearLayout checkLayout = addCheckBoxDynamically(model, id);
+                LinearLayout checkLayout = addCheckBoxDynamically(model, position);
                 answerLayout.addView(checkLayout);
-                id++;
+                position++;
 
             }
         } else if (questionModels.get(count).getQuestionType().equalsIgnoreCase("T")) {
 
             answerCount =0;
-            int id = 0;
+            int position = 0;
             for (OptionModel model : questionModels.get(count).getOptionModels()) {
-                LinearLayout checkLayout = addCheckBoxDynamically(model, id);
+                LinearLayout checkLayout = addCheckBoxDynamically(model, position);
                 answerLayout.addView(checkLayout);
-                id++;
+                position++;
             }
         } else if (questionModels.get(count).getQuestionType().equalsIgnoreCase("G")) {
             multiAnswer = 0;
@@ -1554,7 +1554,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
     }
 
     @SuppressLint("SetTextI18n")
-    private LinearLayout labelEdtVw(OptionModel string, int position) {
+    private LinearLayout labelEdtVw(OptionModel optionModel, int position) {
         LinearLayout labellayout = new LinearLayout(this);
         labellayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -1562,12 +1562,12 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
 
         TextView textView = new TextView(this);
         textView.setLayoutParams(params);
-        textView.setText(string.getEResponse() + "/" + string.getHResponse());
+        textView.setText(optionModel.getEResponse() + "/" + optionModel.getHResponse());
         textView.setTextColor(getResources().getColor(R.color.colorPrimary));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
-        if (string.getIsRemarksRequired().equalsIgnoreCase("1")) {
-            editText = addEdtVwDynamicallyOptions(string);
+        if (optionModel.getIsRemarksRequired().equalsIgnoreCase("1")) {
+            editText = addEdtVwDynamicallyOptions(optionModel);
             labellayout.addView(textView);
             labellayout.addView(editText);
 
@@ -1609,7 +1609,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
     }
 
     @SuppressLint("SetTextI18n")
-    private LinearLayout addCheckBoxDynamically(final OptionModel optionModel, final int id) {
+    private LinearLayout addCheckBoxDynamically(final OptionModel optionModel, final int position) {
         LinearLayout ll = new LinearLayout(QuestionUpdatedActivity.this);
         ll.setOrientation(LinearLayout.VERTICAL);
 
@@ -1625,10 +1625,10 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
         final OptionAnswerModel optionAnswerModel = new OptionAnswerModel();
 
         if ((answerModels.size() - 1 >= count) && (answerModels.get(count).getAnswerModels().size() != 0)) {
-            optionAnswerModel.setOptionId(answerModels.get(count).getAnswerModels().get(id).getOptionId());
-            optionAnswerModel.setQuestId(answerModels.get(count).getAnswerModels().get(id).getQuestId());
-            optionAnswerModel.setQbId(answerModels.get(count).getAnswerModels().get(id).getQbId());
-            optionAnswerModel.setAnswer(answerModels.get(count).getAnswerModels().get(id).getAnswer());
+            optionAnswerModel.setOptionId(answerModels.get(count).getAnswerModels().get(position).getOptionId());
+            optionAnswerModel.setQuestId(answerModels.get(count).getAnswerModels().get(position).getQuestId());
+            optionAnswerModel.setQbId(answerModels.get(count).getAnswerModels().get(position).getQbId());
+            optionAnswerModel.setAnswer(answerModels.get(count).getAnswerModels().get(position).getAnswer());
         } else {
             optionAnswerModel.setOptionId(optionModel.getOptionID());
             optionAnswerModel.setQuestId(questionModels.get(count).getQuestionID());
@@ -1637,9 +1637,9 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
 
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-                if (b)
+                if (isChecked)
 
                     optionAnswerModel.setIsChecked("1");
 
@@ -1648,7 +1648,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
                     optionAnswerModel.setIsChecked("0");
 
 
-                if (optionModel.getIsRemarksRequired().equalsIgnoreCase("1") && b) {
+                if (optionModel.getIsRemarksRequired().equalsIgnoreCase("1") && isChecked) {
 
                     editText = addEdtVwDynamicallyOptions(optionModel);
                     editText.setText(optionAnswerModel.getAnswer());
@@ -1671,7 +1671,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
                         }
                     });
                     ll.addView(editText);
-                } else if (optionModel.getIsRemarksRequired().equalsIgnoreCase("1") && !b) {
+                } else if (optionModel.getIsRemarksRequired().equalsIgnoreCase("1") && !isChecked) {
                     ll.removeViewAt(1);
                     optionAnswerModel.setAnswer("");
                 }
@@ -1681,7 +1681,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
         });
 
 
-        if ((answerModels.size() - 1 >= count) && (answerModels.get(count).getAnswerModels() != null) && (answerModels.get(count).getAnswerModels().size() != 0) && answerModels.get(count).getAnswerModels().get(id).getIsChecked().equalsIgnoreCase("1")) {
+        if ((answerModels.size() - 1 >= count) && (answerModels.get(count).getAnswerModels() != null) && (answerModels.get(count).getAnswerModels().size() != 0) && answerModels.get(count).getAnswerModels().get(position).getIsChecked().equalsIgnoreCase("1")) {
             checkBox.setChecked(true);
         }
         optionAnswerModels.add(optionAnswerModel);
@@ -1722,7 +1722,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
         // Rejects the reserved characters and emoji / symbol characters
         filterArray[1] = new InputFilter() {
             @Override
-            public CharSequence filter(CharSequence source, int start, int end, Spanned spanned, int i2, int i3) {
+            public CharSequence filter(CharSequence source, int start, int end, Spanned spanned, int dstart, int dend) {
                 if (source != null && characterSet.contains("" + source)) {
                     return "";
                 }
@@ -1828,7 +1828,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
         // Rejects the reserved characters and emoji / symbol characters
         filterArray[1] = new InputFilter() {
             @Override
-            public CharSequence filter(CharSequence source, int start, int end, Spanned spanned, int i2, int i3) {
+            public CharSequence filter(CharSequence source, int start, int end, Spanned spanned, int dstart, int dend) {
                 if (source != null && characterSet.contains("" + source)) {
                     return "";
                 }
