@@ -86,7 +86,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
     ArrayList<OptionAnswerModel> optionAnswerModels;
     ArrayList<EditText> arrayListEditTxtForGrade;
     EditText editText;
-    int count = -1, multiAnswer = 0, questionId = 0, answerCount = 0, uploads = 0;
+    int count = -1, multiAnswer = 0, questionNumber = 0, answerCount = 0, uploads = 0;
     String category, schoolId = "", mImagePath = "", mVideoPath = "", mDocPath = "", udiseCode = "", mDocUriStr = "";
     ProgressBar progress;
     TextView takePhotoTxtVw, uploadPdfTxtVw, uploadVideoTxtVw;
@@ -307,7 +307,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
             } else {
                 count = answerModels.size() - 1;
             }
-            questionId = answerModels.size();
+            questionNumber = answerModels.size();
 
             if (questionModels.size() > 0)
                 nextQuestion();
@@ -820,7 +820,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
     }
 
     private String uriToFileName(String uriString, TextView textView) {
-        File returnCursor = new File(uriString);
+        File file = new File(uriString);
         String name = "";
         if (uriString.startsWith("content://")) {
             Cursor cursor = null;
@@ -837,7 +837,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
                 }
             }
         } else if (uriString.startsWith("file://")) {
-            name = returnCursor.getName();
+            name = file.getName();
             textView.setText(name);
         }
         return name;
@@ -946,7 +946,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
 
         progress.setVisibility(View.VISIBLE);
         StringBuilder questionID = new StringBuilder();
-        StringBuilder reposnse = new StringBuilder();
+        StringBuilder responses = new StringBuilder();
         StringBuilder optionAnswerID = new StringBuilder();
 
 
@@ -954,16 +954,16 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
 
             if (answerModels.size() - 1 == i) {
                 questionID.append(answerModels.get(i).getQuestionId());
-                reposnse.append(answerModels.get(i).getResponse());
+                responses.append(answerModels.get(i).getResponse());
             } else {
                 questionID.append(answerModels.get(i).getQuestionId());
                 questionID.append("|");
 
                 if (answerModels.get(i).getResponse().trim().equalsIgnoreCase("")) {
-                    reposnse.append("NA|");
+                    responses.append("NA|");
                 } else {
-                    reposnse.append(answerModels.get(i).getResponse());
-                    reposnse.append("|");
+                    responses.append(answerModels.get(i).getResponse());
+                    responses.append("|");
                 }
             }
 
@@ -998,7 +998,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
         requestParams.put("userid", String.valueOf(PreferenceUtil.getInstance(this).getUserId()));
         requestParams.put("schoolid", String.valueOf(schoolId));
         requestParams.put("quesid", questionID.toString());
-        requestParams.put("Response", reposnse.toString());
+        requestParams.put("Response", responses.toString());
         requestParams.put("optionid", optionAnswerID.toString());
         requestParams.put("lat", latLongArr[0]);
         requestParams.put("lng", latLongArr[1]);
@@ -1230,7 +1230,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
                     } else {
                         count = answerModels.size() - 1;
                     }
-                    questionId = answerModels.size();
+                    questionNumber = answerModels.size();
 
                     if (questionModels.size() > 0) {
                         if (answerModels.size() == questionModels.size()) {
@@ -1354,9 +1354,9 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
 
         uploadPdfTxtVw.setText("Upload Document");
         uploadVideoTxtVw.setText("Upload Video");
-        if (questionId != questionModels.size())
-            questionId++;
-        questionTxtVw.setText(questionId + ". " + questionModels.get(count).getEQuestion() + "/" + questionModels.get(count).getHQuestion());
+        if (questionNumber != questionModels.size())
+            questionNumber++;
+        questionTxtVw.setText(questionNumber + ". " + questionModels.get(count).getEQuestion() + "/" + questionModels.get(count).getHQuestion());
 
         if (count == questionModels.size() - 1)
             nxtTxtVw.setText(getString(R.string.submit));
@@ -1909,7 +1909,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
         arrayListEditTxtForGrade.clear();
         optionAnswerModels = new ArrayList<>();
         count--;
-        questionId--;
+        questionNumber--;
         mImagePath = "";
         mVideoPath = "";
         mDocPath = "";
@@ -1918,7 +1918,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
         uploadPdfTxtVw.setText("Upload Document");
         uploadVideoTxtVw.setText("Upload Video");
         radio_count = 0;
-        questionTxtVw.setText(questionId + ". " + questionModels.get(count).getEQuestion() + "/" + questionModels.get(count).getHQuestion());
+        questionTxtVw.setText(questionNumber + ". " + questionModels.get(count).getEQuestion() + "/" + questionModels.get(count).getHQuestion());
 
         if (count == 0) {
             previousTxtVw.setVisibility(View.GONE);
