@@ -770,15 +770,13 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
 
     @SuppressLint("MissingPermission")
     private Location getLastKnownLocation() {
-        Location bestLocation = null;
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         List<String> providers = locationManager.getProviders(true);
         for (String provider : providers) {
             locationManager.requestLocationUpdates(provider, 1000, 0, providerListener);
             Location location = locationManager.getLastKnownLocation(provider);
             if (location != null) {
-                bestLocation = location;
-                return bestLocation;
+                return location;
             }
         }
         return null;
