@@ -1726,7 +1726,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
                 }
                 for (int x = start; x < end; x++) {
                     int type = Character.getType(source.charAt(x));
-                    if (type == 19 || type == 28 || characterSet.indexOf(source.charAt(x)) >= 0) {
+                    if (type == Character.SURROGATE || type == Character.OTHER_SYMBOL || characterSet.indexOf(source.charAt(x)) >= 0) {
                         return "";
                     }
                 }
@@ -1832,7 +1832,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
                 }
                 for (int x = start; x < end; x++) {
                     int type = Character.getType(source.charAt(x));
-                    if (type == 19 || type == 28 || characterSet.indexOf(source.charAt(x)) >= 0) {
+                    if (type == Character.SURROGATE || type == Character.OTHER_SYMBOL || characterSet.indexOf(source.charAt(x)) >= 0) {
                         return "";
                     }
                 }
