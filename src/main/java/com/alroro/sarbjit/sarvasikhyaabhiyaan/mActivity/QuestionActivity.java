@@ -184,7 +184,7 @@ public class QuestionActivity extends AppCompatActivity {
                             if (arrListAnswerModel.size() > 0) {
                                 for (int j = 0; j < arrListAnswerModel.size(); j++) {
                                     AnswerModel answerModel = arrListAnswerModel.get(j);
-                                    answerModel.setAnswerModels(db.getArrListOptionAnswerModelForQuesId(answerModel.getQuestionId(), PreferenceUtil.getInstance(getApplicationContext()).getQbId(), udiseCode));
+                                    answerModel.setOptionAnswerModels(db.getArrListOptionAnswerModelForQuesId(answerModel.getQuestionId(), PreferenceUtil.getInstance(getApplicationContext()).getQbId(), udiseCode));
                                     answerModels.add(answerModel);
                                 }
                             }
@@ -211,7 +211,7 @@ public class QuestionActivity extends AppCompatActivity {
                             if (arrListAnswerModel.size() > 0) {
                                 for (int j = 0; j < arrListAnswerModel.size(); j++) {
                                     AnswerModel answerModel = arrListAnswerModel.get(j);
-                                    answerModel.setAnswerModels(db.getArrListOptionAnswerModelForQuesId(answerModel.getQuestionId(), PreferenceUtil.getInstance(getApplicationContext()).getQbId(), udiseCode));
+                                    answerModel.setOptionAnswerModels(db.getArrListOptionAnswerModelForQuesId(answerModel.getQuestionId(), PreferenceUtil.getInstance(getApplicationContext()).getQbId(), udiseCode));
                                     answerModels.add(answerModel);
                                 }
                             }
@@ -238,7 +238,7 @@ public class QuestionActivity extends AppCompatActivity {
                             if (arrListAnswerModel.size() > 0) {
                                 for (int j = 0; j < arrListAnswerModel.size(); j++) {
                                     AnswerModel answerModel = arrListAnswerModel.get(j);
-                                    answerModel.setAnswerModels(db.getArrListOptionAnswerModelForQuesId(answerModel.getQuestionId(), PreferenceUtil.getInstance(getApplicationContext()).getQbId(), udiseCode));
+                                    answerModel.setOptionAnswerModels(db.getArrListOptionAnswerModelForQuesId(answerModel.getQuestionId(), PreferenceUtil.getInstance(getApplicationContext()).getQbId(), udiseCode));
                                     answerModels.add(answerModel);
                                 }
                             }
@@ -265,7 +265,7 @@ public class QuestionActivity extends AppCompatActivity {
                             if (arrListAnswerModel.size() > 0) {
                                 for (int j = 0; j < arrListAnswerModel.size(); j++) {
                                     AnswerModel answerModel = arrListAnswerModel.get(j);
-                                    answerModel.setAnswerModels(db.getArrListOptionAnswerModelForQuesId(answerModel.getQuestionId(), PreferenceUtil.getInstance(getApplicationContext()).getQbId(), udiseCode));
+                                    answerModel.setOptionAnswerModels(db.getArrListOptionAnswerModelForQuesId(answerModel.getQuestionId(), PreferenceUtil.getInstance(getApplicationContext()).getQbId(), udiseCode));
                                     answerModels.add(answerModel);
                                 }
                             }
@@ -336,7 +336,7 @@ public class QuestionActivity extends AppCompatActivity {
                                 }
 
                                 answerModel.setResponse(editText.getText().toString());
-                                answerModel.setAnswerModels(optionAnswerModels);
+                                answerModel.setOptionAnswerModels(optionAnswerModels);
                             }
                         } else if (questionModels.get(count).getQuestionType().equalsIgnoreCase("G")) {
                             if (arrayListEditTxtForGrade.size() > 0) {
@@ -374,7 +374,7 @@ public class QuestionActivity extends AppCompatActivity {
                                         }
 
                                         answerModel.setResponse(editText.getText().toString());
-                                        answerModel.setAnswerModels(optionAnswerModels);
+                                        answerModel.setOptionAnswerModels(optionAnswerModels);
                                     }
                                 }
                             }
@@ -440,7 +440,7 @@ public class QuestionActivity extends AppCompatActivity {
                                 }
                             }
                             answerModel.setResponse("NA");
-                            answerModel.setAnswerModels(optionAnswerModels);
+                            answerModel.setOptionAnswerModels(optionAnswerModels);
 
                         } else if (questionModels.get(count).getQuestionType().equalsIgnoreCase("O")) {
                             isClicked = false;
@@ -504,7 +504,7 @@ public class QuestionActivity extends AppCompatActivity {
                             }
 
                             answerModel.setResponse("NA");
-                            answerModel.setAnswerModels(optionAnswerModels);
+                            answerModel.setOptionAnswerModels(optionAnswerModels);
                         } else if (questionModels.get(count).getQuestionType().equalsIgnoreCase("T")) {
                             isClicked = false;
                             boolean isEditTextFilled = false;
@@ -568,14 +568,14 @@ public class QuestionActivity extends AppCompatActivity {
                             }
 
                             answerModel.setResponse("NA");
-                            answerModel.setAnswerModels(optionAnswerModels);
+                            answerModel.setOptionAnswerModels(optionAnswerModels);
 
                         }
 
                     } else {
                         if (questionModels.get(count).getQuestionType().equalsIgnoreCase("S")) {
                             answerModel.setResponse(editText.getText().toString());
-                            answerModel.setAnswerModels(optionAnswerModels);
+                            answerModel.setOptionAnswerModels(optionAnswerModels);
                             if (editText != null) {
                                 if (questionModels.get(count).getValidationType().equalsIgnoreCase("1")) {
                                     if (!(editText.getText().toString().trim().equals("")) && !(editText.getText().length() == 10)) {
@@ -599,14 +599,14 @@ public class QuestionActivity extends AppCompatActivity {
                                 }
 
                                 answerModel.setResponse(editText.getText().toString());
-                                answerModel.setAnswerModels(optionAnswerModels);
+                                answerModel.setOptionAnswerModels(optionAnswerModels);
 
                             }
                             answerModel.setResponse(editText.getText().toString());
-                            answerModel.setAnswerModels(optionAnswerModels);
+                            answerModel.setOptionAnswerModels(optionAnswerModels);
                         } else {
                             answerModel.setResponse("NA");
-                            answerModel.setAnswerModels(optionAnswerModels);
+                            answerModel.setOptionAnswerModels(optionAnswerModels);
                         }
 
                     }
@@ -641,14 +641,14 @@ public class QuestionActivity extends AppCompatActivity {
                         db.updateAnswer(answerModel);
                     }
 
-                    if (answerModel.getAnswerModels() != null) {
-                        for (int k = 0; k < answerModel.getAnswerModels().size(); k++) {
+                    if (answerModel.getOptionAnswerModels() != null) {
+                        for (int k = 0; k < answerModel.getOptionAnswerModels().size(); k++) {
                             OptionAnswerModel optionAnswerModel = new OptionAnswerModel();
-                            optionAnswerModel.setQuestId(answerModel.getAnswerModels().get(k).getQuestId());
+                            optionAnswerModel.setQuestId(answerModel.getOptionAnswerModels().get(k).getQuestId());
                             optionAnswerModel.setQbId(PreferenceUtil.getInstance(getApplicationContext()).getQbId());
-                            optionAnswerModel.setOptionId(answerModel.getAnswerModels().get(k).getOptionId());
-                            optionAnswerModel.setIsChecked(answerModel.getAnswerModels().get(k).getIsChecked());
-                            optionAnswerModel.setAnswer(answerModel.getAnswerModels().get(k).getAnswer());
+                            optionAnswerModel.setOptionId(answerModel.getOptionAnswerModels().get(k).getOptionId());
+                            optionAnswerModel.setIsChecked(answerModel.getOptionAnswerModels().get(k).getIsChecked());
+                            optionAnswerModel.setAnswer(answerModel.getOptionAnswerModels().get(k).getAnswer());
                             optionAnswerModel.setUdiseCode(udiseCode);
                             if (!db.checkAlreadyExistingOptionAnswer(optionAnswerModel.getOptionId(), optionAnswerModel.getQuestId(), PreferenceUtil.getInstance(getApplicationContext()).getQbId(), udiseCode)) {
                                 db.insertOptionAnswer(optionAnswerModel);
@@ -870,26 +870,26 @@ public class QuestionActivity extends AppCompatActivity {
                     res.append("|");
                 }
             }
-            if (answerModels.get(i).getAnswerModels() != null) {
-                if (answerModels.get(i).getAnswerModels().size() != 0) {
-                    for (int k = 0; k < answerModels.get(i).getAnswerModels().size(); k++) {
-                        if (answerModels.get(i).getAnswerModels().get(k).getAnswer().trim().equalsIgnoreCase("")) {
-                            optionId.append(answerModels.get(i).getAnswerModels().get(k).getQuestId());
+            if (answerModels.get(i).getOptionAnswerModels() != null) {
+                if (answerModels.get(i).getOptionAnswerModels().size() != 0) {
+                    for (int k = 0; k < answerModels.get(i).getOptionAnswerModels().size(); k++) {
+                        if (answerModels.get(i).getOptionAnswerModels().get(k).getAnswer().trim().equalsIgnoreCase("")) {
+                            optionId.append(answerModels.get(i).getOptionAnswerModels().get(k).getQuestId());
                             optionId.append("_");
-                            optionId.append(answerModels.get(i).getAnswerModels().get(k).getOptionId());
+                            optionId.append(answerModels.get(i).getOptionAnswerModels().get(k).getOptionId());
                             optionId.append("_");
-                            optionId.append(answerModels.get(i).getAnswerModels().get(k).getIsChecked());
+                            optionId.append(answerModels.get(i).getOptionAnswerModels().get(k).getIsChecked());
                             optionId.append("_");
                             optionId.append("NA");
                             optionId.append("|");
                         } else {
-                            optionId.append(answerModels.get(i).getAnswerModels().get(k).getQuestId());
+                            optionId.append(answerModels.get(i).getOptionAnswerModels().get(k).getQuestId());
                             optionId.append("_");
-                            optionId.append(answerModels.get(i).getAnswerModels().get(k).getOptionId());
+                            optionId.append(answerModels.get(i).getOptionAnswerModels().get(k).getOptionId());
                             optionId.append("_");
-                            optionId.append(answerModels.get(i).getAnswerModels().get(k).getIsChecked());
+                            optionId.append(answerModels.get(i).getOptionAnswerModels().get(k).getIsChecked());
                             optionId.append("_");
-                            String ans = answerModels.get(i).getAnswerModels().get(k).getAnswer();
+                            String ans = answerModels.get(i).getOptionAnswerModels().get(k).getAnswer();
                             optionId.append(ans);
                             optionId.append("|");
                         }
@@ -1117,7 +1117,7 @@ public class QuestionActivity extends AppCompatActivity {
                         if (arrListAnswerModel.size() > 0 && questionModels.contains(questionModel)) {
                             for (int j = 0; j < arrListAnswerModel.size(); j++) {
                                 AnswerModel answerModel = arrListAnswerModel.get(j);
-                                answerModel.setAnswerModels(db.getArrListOptionAnswerModelForQuesId(answerModel.getQuestionId(), PreferenceUtil.getInstance(getApplicationContext()).getQbId(), udiseCode));
+                                answerModel.setOptionAnswerModels(db.getArrListOptionAnswerModelForQuesId(answerModel.getQuestionId(), PreferenceUtil.getInstance(getApplicationContext()).getQbId(), udiseCode));
                                 answerModels.add(answerModel);
                             }
                         }
@@ -1347,10 +1347,10 @@ public class QuestionActivity extends AppCompatActivity {
                 RadioButton radioButton = addRadioButtons(counter);
                 radioGroup.addView(radioButton);
                 if ((answerModels.size() - 1) >= count && questionModels.get(count).getOptionModels().get(j).getIsRemarksRequired().equals("1")) {
-                    if (answerModels.get(count).getAnswerModels().get(j).getIsChecked().equals("1")) {
+                    if (answerModels.get(count).getOptionAnswerModels().get(j).getIsChecked().equals("1")) {
                         editText = addEdtVwDynamicallyOptions(questionModels.get(count).getOptionModels().get(j));
-                        editText.setText(answerModels.get(count).getAnswerModels().get(j).getAnswer());
-                        final OptionAnswerModel optionAnswerModel = answerModels.get(count).getAnswerModels().get(j);
+                        editText.setText(answerModels.get(count).getOptionAnswerModels().get(j).getAnswer());
+                        final OptionAnswerModel optionAnswerModel = answerModels.get(count).getOptionAnswerModels().get(j);
                         final int countRadio = counter;
                         editText.addTextChangedListener(new TextWatcher() {
                             @Override
@@ -1452,9 +1452,9 @@ public class QuestionActivity extends AppCompatActivity {
             editText = addEdtVwDynamicallyOptions(optionModel);
             linearLayout.addView(questionAns);
             linearLayout.addView(editText);
-            if ((answerModels.size() - 1) >= count && answerModels.get(count).getAnswerModels() != null) {
-                if (answerModels.get(count).getAnswerModels().size() != 0) {
-                    editText.setText(answerModels.get(count).getAnswerModels().get(i).getAnswer());
+            if ((answerModels.size() - 1) >= count && answerModels.get(count).getOptionAnswerModels() != null) {
+                if (answerModels.get(count).getOptionAnswerModels().size() != 0) {
+                    editText.setText(answerModels.get(count).getOptionAnswerModels().get(i).getAnswer());
                 }
             }
             arrayListEditTxtForGrade.add(editText);
@@ -1476,9 +1476,9 @@ public class QuestionActivity extends AppCompatActivity {
         optionAnswerModel.setAnswer("NA");
         optionAnswerModel.setOptionId(questionModels.get(count).getOptionModels().get(position).getOptionID());
         optionAnswerModel.setQuestId(questionModels.get(count).getOptionModels().get(position).getQuesID());
-        if ((answerModels.size() - 1) >= count && answerModels.get(count).getAnswerModels() != null
-                && answerModels.get(count).getAnswerModels().size() != 0
-                && answerModels.get(count).getAnswerModels().get(position).getIsChecked().equals("1")) {
+        if ((answerModels.size() - 1) >= count && answerModels.get(count).getOptionAnswerModels() != null
+                && answerModels.get(count).getOptionAnswerModels().size() != 0
+                && answerModels.get(count).getOptionAnswerModels().get(position).getIsChecked().equals("1")) {
             radioButton.setChecked(true);
             optionAnswerModel.setIsChecked("1");
         } else {
@@ -1501,11 +1501,11 @@ public class QuestionActivity extends AppCompatActivity {
         checkBox.setButtonDrawable(R.drawable.custom_checkbox);
         linearLayout.addView(checkBox);
         final OptionAnswerModel optionAnswerModel = new OptionAnswerModel();
-        if ((answerModels.size() - 1) >= count && answerModels.get(count).getAnswerModels().size() != 0) {
-            optionAnswerModel.setOptionId(answerModels.get(count).getAnswerModels().get(position).getOptionId());
-            optionAnswerModel.setQuestId(answerModels.get(count).getAnswerModels().get(position).getQuestId());
-            optionAnswerModel.setQbId(answerModels.get(count).getAnswerModels().get(position).getQbId());
-            optionAnswerModel.setAnswer(answerModels.get(count).getAnswerModels().get(position).getAnswer());
+        if ((answerModels.size() - 1) >= count && answerModels.get(count).getOptionAnswerModels().size() != 0) {
+            optionAnswerModel.setOptionId(answerModels.get(count).getOptionAnswerModels().get(position).getOptionId());
+            optionAnswerModel.setQuestId(answerModels.get(count).getOptionAnswerModels().get(position).getQuestId());
+            optionAnswerModel.setQbId(answerModels.get(count).getOptionAnswerModels().get(position).getQbId());
+            optionAnswerModel.setAnswer(answerModels.get(count).getOptionAnswerModels().get(position).getAnswer());
         } else {
             optionAnswerModel.setOptionId(option.getOptionID());
             optionAnswerModel.setQuestId(questionModels.get(count).getQuestionID());
@@ -1550,9 +1550,9 @@ public class QuestionActivity extends AppCompatActivity {
             }
         });
 
-        if ((answerModels.size() - 1) >= count && answerModels.get(count).getAnswerModels() != null) {
-            if (answerModels.get(count).getAnswerModels().size() != 0) {
-                if (answerModels.get(count).getAnswerModels().get(position).getIsChecked().equalsIgnoreCase("1")) {
+        if ((answerModels.size() - 1) >= count && answerModels.get(count).getOptionAnswerModels() != null) {
+            if (answerModels.get(count).getOptionAnswerModels().size() != 0) {
+                if (answerModels.get(count).getOptionAnswerModels().get(position).getIsChecked().equalsIgnoreCase("1")) {
                     checkBox.setChecked(true);
                 }
             }
@@ -1625,12 +1625,12 @@ public class QuestionActivity extends AppCompatActivity {
         if (questionModels.get(count).getQuestionType().equalsIgnoreCase("G")) {
             multiAnswer++;
             final OptionAnswerModel optionAnswerModel = new OptionAnswerModel();
-            if ((answerModels.size() - 1) >= count && answerModels.get(count).getAnswerModels().size() != 0) {
+            if ((answerModels.size() - 1) >= count && answerModels.get(count).getOptionAnswerModels().size() != 0) {
                 optionAnswerModel.setQuestId(answerModels.get(count).getQuestionId());
-                optionAnswerModel.setOptionId(answerModels.get(count).getAnswerModels().get(answerCount).getOptionId());
-                optionAnswerModel.setIsChecked(answerModels.get(count).getAnswerModels().get(answerCount).getIsChecked());
-                optionAnswerModel.setQbId(answerModels.get(count).getAnswerModels().get(answerCount).getQbId());
-                optionAnswerModel.setAnswer(answerModels.get(count).getAnswerModels().get(answerCount).getAnswer());
+                optionAnswerModel.setOptionId(answerModels.get(count).getOptionAnswerModels().get(answerCount).getOptionId());
+                optionAnswerModel.setIsChecked(answerModels.get(count).getOptionAnswerModels().get(answerCount).getIsChecked());
+                optionAnswerModel.setQbId(answerModels.get(count).getOptionAnswerModels().get(answerCount).getQbId());
+                optionAnswerModel.setAnswer(answerModels.get(count).getOptionAnswerModels().get(answerCount).getAnswer());
                 editText.setText(optionAnswerModel.getAnswer());
                 answerCount++;
             } else {
@@ -1722,12 +1722,12 @@ public class QuestionActivity extends AppCompatActivity {
         if (questionModels.get(count).getQuestionType().equalsIgnoreCase("G")) {
             multiAnswer++;
             final OptionAnswerModel optionAnswerModel = new OptionAnswerModel();
-            if ((answerModels.size() - 1) >= count && answerModels.get(count).getAnswerModels().size() != 0) {
+            if ((answerModels.size() - 1) >= count && answerModels.get(count).getOptionAnswerModels().size() != 0) {
                 optionAnswerModel.setQuestId(answerModels.get(count).getQuestionId());
-                optionAnswerModel.setOptionId(answerModels.get(count).getAnswerModels().get(answerCount).getOptionId());
-                optionAnswerModel.setIsChecked(answerModels.get(count).getAnswerModels().get(answerCount).getIsChecked());
-                optionAnswerModel.setQbId(answerModels.get(count).getAnswerModels().get(answerCount).getQbId());
-                optionAnswerModel.setAnswer(answerModels.get(count).getAnswerModels().get(answerCount).getAnswer());
+                optionAnswerModel.setOptionId(answerModels.get(count).getOptionAnswerModels().get(answerCount).getOptionId());
+                optionAnswerModel.setIsChecked(answerModels.get(count).getOptionAnswerModels().get(answerCount).getIsChecked());
+                optionAnswerModel.setQbId(answerModels.get(count).getOptionAnswerModels().get(answerCount).getQbId());
+                optionAnswerModel.setAnswer(answerModels.get(count).getOptionAnswerModels().get(answerCount).getAnswer());
                 editText.setText(optionAnswerModel.getAnswer());
                 answerCount++;
             } else {

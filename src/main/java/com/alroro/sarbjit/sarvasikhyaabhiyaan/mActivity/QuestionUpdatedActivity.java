@@ -199,7 +199,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
                         if (arrayListAnswerModel.size() > 0) {
                             for (int j = 0; j < arrayListAnswerModel.size(); j++) {
                                 AnswerModel answerModel = arrayListAnswerModel.get(j);
-                                answerModel.setAnswerModels(db.getArrListOptionAnswerModelForQuesId(answerModel.getQuestionId(), PreferenceUtil.getInstance(getApplicationContext()).getQbId(), udiseCode));
+                                answerModel.setOptionAnswerModels(db.getArrListOptionAnswerModelForQuesId(answerModel.getQuestionId(), PreferenceUtil.getInstance(getApplicationContext()).getQbId(), udiseCode));
                                 answerModels.add(answerModel);
                             }
                         }
@@ -230,7 +230,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
                         if (arrayListAnswerModel.size() > 0) {
                             for (int j = 0; j < arrayListAnswerModel.size(); j++) {
                                 AnswerModel answerModel = arrayListAnswerModel.get(j);
-                                answerModel.setAnswerModels(db.getArrListOptionAnswerModelForQuesId(answerModel.getQuestionId(), PreferenceUtil.getInstance(getApplicationContext()).getQbId(), udiseCode));
+                                answerModel.setOptionAnswerModels(db.getArrListOptionAnswerModelForQuesId(answerModel.getQuestionId(), PreferenceUtil.getInstance(getApplicationContext()).getQbId(), udiseCode));
                                 answerModels.add(answerModel);
                             }
                         }
@@ -261,7 +261,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
                         if (arrayListAnswerModel.size() > 0) {
                             for (int j = 0; j < arrayListAnswerModel.size(); j++) {
                                 AnswerModel answerModel = arrayListAnswerModel.get(j);
-                                answerModel.setAnswerModels(db.getArrListOptionAnswerModelForQuesId(answerModel.getQuestionId(), PreferenceUtil.getInstance(getApplicationContext()).getQbId(), udiseCode));
+                                answerModel.setOptionAnswerModels(db.getArrListOptionAnswerModelForQuesId(answerModel.getQuestionId(), PreferenceUtil.getInstance(getApplicationContext()).getQbId(), udiseCode));
                                 answerModels.add(answerModel);
                             }
                         }
@@ -292,7 +292,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
                         if (arrayListAnswerModel.size() > 0) {
                             for (int j = 0; j < arrayListAnswerModel.size(); j++) {
                                 AnswerModel answerModel = arrayListAnswerModel.get(j);
-                                answerModel.setAnswerModels(db.getArrListOptionAnswerModelForQuesId(answerModel.getQuestionId(), PreferenceUtil.getInstance(getApplicationContext()).getQbId(), udiseCode));
+                                answerModel.setOptionAnswerModels(db.getArrListOptionAnswerModelForQuesId(answerModel.getQuestionId(), PreferenceUtil.getInstance(getApplicationContext()).getQbId(), udiseCode));
                                 answerModels.add(answerModel);
                             }
                         }
@@ -361,7 +361,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
                                             }
                                         }
                                         answerModel.setResponse(editText.getText().toString());
-                                        answerModel.setAnswerModels(optionAnswerModels);
+                                        answerModel.setOptionAnswerModels(optionAnswerModels);
                                     }
                                 }
                             } else if (questionModels.get(count).getQuestionType().equalsIgnoreCase("G")) {
@@ -395,7 +395,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
                                                     }
                                                 }
                                                 answerModel.setResponse(_editText.getText().toString());
-                                                answerModel.setAnswerModels(optionAnswerModels);
+                                                answerModel.setOptionAnswerModels(optionAnswerModels);
                                             }
                                         }
                                     }
@@ -452,7 +452,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
                                     return;
                                 }
                                 answerModel.setResponse("NA");
-                                answerModel.setAnswerModels(optionAnswerModels);
+                                answerModel.setOptionAnswerModels(optionAnswerModels);
 
                             }
 
@@ -508,7 +508,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
                                     return;
                                 }
                                 answerModel.setResponse("NA");
-                                answerModel.setAnswerModels(optionAnswerModels);
+                                answerModel.setOptionAnswerModels(optionAnswerModels);
                             }
 
 
@@ -564,7 +564,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
                                     return;
                                 }
                                 answerModel.setResponse("NA");
-                                answerModel.setAnswerModels(optionAnswerModels);
+                                answerModel.setOptionAnswerModels(optionAnswerModels);
                             }
 
                         }
@@ -574,7 +574,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
                             if (questionModels.get(count).getQuestionType().equalsIgnoreCase("S")) {
 
                                 answerModel.setResponse(editText.getText().toString());
-                                answerModel.setAnswerModels(optionAnswerModels);
+                                answerModel.setOptionAnswerModels(optionAnswerModels);
 
                                 if (editText != null) {
 
@@ -600,15 +600,15 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
 
 
                                     answerModel.setResponse(editText.getText().toString());
-                                    answerModel.setAnswerModels(optionAnswerModels);
+                                    answerModel.setOptionAnswerModels(optionAnswerModels);
                                 }
 
                                 answerModel.setResponse(editText.getText().toString());
-                                answerModel.setAnswerModels(optionAnswerModels);
+                                answerModel.setOptionAnswerModels(optionAnswerModels);
                             } else {
 
                                 answerModel.setResponse("NA");
-                                answerModel.setAnswerModels(optionAnswerModels);
+                                answerModel.setOptionAnswerModels(optionAnswerModels);
                             }
                         }
 
@@ -646,14 +646,14 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
                             db.updateAnswer(answerModel);
                         }
 
-                        if (answerModel.getAnswerModels() != null) {
-                            for (int i = 0; i < answerModel.getAnswerModels().size(); i++) {
+                        if (answerModel.getOptionAnswerModels() != null) {
+                            for (int i = 0; i < answerModel.getOptionAnswerModels().size(); i++) {
                                 OptionAnswerModel optionAnswerModel = new OptionAnswerModel();
-                                optionAnswerModel.setQuestId(answerModel.getAnswerModels().get(i).getQuestId());
+                                optionAnswerModel.setQuestId(answerModel.getOptionAnswerModels().get(i).getQuestId());
                                 optionAnswerModel.setQbId(PreferenceUtil.getInstance(getApplicationContext()).getQbId());
-                                optionAnswerModel.setOptionId(answerModel.getAnswerModels().get(i).getOptionId());
-                                optionAnswerModel.setIsChecked(answerModel.getAnswerModels().get(i).getIsChecked());
-                                optionAnswerModel.setAnswer(answerModel.getAnswerModels().get(i).getAnswer());
+                                optionAnswerModel.setOptionId(answerModel.getOptionAnswerModels().get(i).getOptionId());
+                                optionAnswerModel.setIsChecked(answerModel.getOptionAnswerModels().get(i).getIsChecked());
+                                optionAnswerModel.setAnswer(answerModel.getOptionAnswerModels().get(i).getAnswer());
                                 optionAnswerModel.setUdiseCode(udiseCode);
 
                                 if (!db.checkAlreadyExistingOptionAnswer(optionAnswerModel.getOptionId(), optionAnswerModel.getQuestId(), PreferenceUtil.getInstance(getApplicationContext()).getQbId(), udiseCode)) {
@@ -966,24 +966,24 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
             }
 
 
-            if (answerModels.get(i).getAnswerModels() != null && answerModels.get(i).getAnswerModels().size() != 0) {
-                for (int j = 0; j < answerModels.get(i).getAnswerModels().size(); j++) {
-                    if (answerModels.get(i).getAnswerModels().get(j).getAnswer().trim().equalsIgnoreCase("")) {
-                        optionAnswerID.append(answerModels.get(i).getAnswerModels().get(j).getQuestId());
+            if (answerModels.get(i).getOptionAnswerModels() != null && answerModels.get(i).getOptionAnswerModels().size() != 0) {
+                for (int j = 0; j < answerModels.get(i).getOptionAnswerModels().size(); j++) {
+                    if (answerModels.get(i).getOptionAnswerModels().get(j).getAnswer().trim().equalsIgnoreCase("")) {
+                        optionAnswerID.append(answerModels.get(i).getOptionAnswerModels().get(j).getQuestId());
                         optionAnswerID.append("_");
-                        optionAnswerID.append(answerModels.get(i).getAnswerModels().get(j).getOptionId());
+                        optionAnswerID.append(answerModels.get(i).getOptionAnswerModels().get(j).getOptionId());
                         optionAnswerID.append("_");
-                        optionAnswerID.append(answerModels.get(i).getAnswerModels().get(j).getIsChecked());
+                        optionAnswerID.append(answerModels.get(i).getOptionAnswerModels().get(j).getIsChecked());
                         optionAnswerID.append("_");
                         optionAnswerID.append("NA|");
                     } else {
-                        optionAnswerID.append(answerModels.get(i).getAnswerModels().get(j).getQuestId());
+                        optionAnswerID.append(answerModels.get(i).getOptionAnswerModels().get(j).getQuestId());
                         optionAnswerID.append("_");
-                        optionAnswerID.append(answerModels.get(i).getAnswerModels().get(j).getOptionId());
+                        optionAnswerID.append(answerModels.get(i).getOptionAnswerModels().get(j).getOptionId());
                         optionAnswerID.append("_");
-                        optionAnswerID.append(answerModels.get(i).getAnswerModels().get(j).getIsChecked());
+                        optionAnswerID.append(answerModels.get(i).getOptionAnswerModels().get(j).getIsChecked());
                         optionAnswerID.append("_");
-                        optionAnswerID.append(answerModels.get(i).getAnswerModels().get(j).getAnswer());
+                        optionAnswerID.append(answerModels.get(i).getOptionAnswerModels().get(j).getAnswer());
                         optionAnswerID.append("|");
                     }
                 }
@@ -1217,7 +1217,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
                         if (arrayListAnswerModel.size() > 0) {
                             for (int j = 0; j < arrayListAnswerModel.size(); j++) {
                                 AnswerModel answerModel = arrayListAnswerModel.get(j);
-                                answerModel.setAnswerModels(db.getArrListOptionAnswerModelForQuesId(answerModel.getQuestionId(), PreferenceUtil.getInstance(getApplicationContext()).getQbId(), udiseCode));
+                                answerModel.setOptionAnswerModels(db.getArrListOptionAnswerModelForQuesId(answerModel.getQuestionId(), PreferenceUtil.getInstance(getApplicationContext()).getQbId(), udiseCode));
                                 answerModels.add(answerModel);
                             }
                         }
@@ -1464,10 +1464,10 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
             for (int r = 0; r < questionModels.get(count).getOptionModels().size(); r++) {
                 radioGroup.addView(addRadioButtons(r));
 
-                if ((answerModels.size() - 1 >= count) && questionModels.get(count).getOptionModels().get(r).getIsRemarksRequired().equals("1") && answerModels.get(count).getAnswerModels().get(r).getIsChecked().equals("1")) {
+                if ((answerModels.size() - 1 >= count) && questionModels.get(count).getOptionModels().get(r).getIsRemarksRequired().equals("1") && answerModels.get(count).getOptionAnswerModels().get(r).getIsChecked().equals("1")) {
                     editText = addEdtVwDynamicallyOptions(questionModels.get(count).getOptionModels().get(r));
-                    editText.setText(answerModels.get(count).getAnswerModels().get(r).getAnswer());
-                    OptionAnswerModel optionAnswerModel = answerModels.get(count).getAnswerModels().get(r);
+                    editText.setText(answerModels.get(count).getOptionAnswerModels().get(r).getAnswer());
+                    OptionAnswerModel optionAnswerModel = answerModels.get(count).getOptionAnswerModels().get(r);
                     int countRadio = r;
                     editText.addTextChangedListener(new TextWatcher() {
                         @Override
@@ -1569,8 +1569,8 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
             labellayout.addView(textView);
             labellayout.addView(editText);
 
-            if ((answerModels.size() - 1 >= count) && (answerModels.get(count).getAnswerModels() != null) && (answerModels.get(count).getAnswerModels().size() != 0)) {
-                editText.setText(answerModels.get(count).getAnswerModels().get(position).getAnswer());
+            if ((answerModels.size() - 1 >= count) && (answerModels.get(count).getOptionAnswerModels() != null) && (answerModels.get(count).getOptionAnswerModels().size() != 0)) {
+                editText.setText(answerModels.get(count).getOptionAnswerModels().get(position).getAnswer());
             }
             arrayListEditTxtForGrade.add(editText);
         } else {
@@ -1594,7 +1594,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
         optionAnswerModel.setOptionId(questionModels.get(count).getOptionModels().get(r).getOptionID());
         optionAnswerModel.setQuestId(questionModels.get(count).getOptionModels().get(r).getQuesID());
 
-        if ((answerModels.size() - 1 >= count) && (answerModels.get(count).getAnswerModels() != null) && (answerModels.get(count).getAnswerModels().size() != 0) && answerModels.get(count).getAnswerModels().get(r).getIsChecked().equals("1")) {
+        if ((answerModels.size() - 1 >= count) && (answerModels.get(count).getOptionAnswerModels() != null) && (answerModels.get(count).getOptionAnswerModels().size() != 0) && answerModels.get(count).getOptionAnswerModels().get(r).getIsChecked().equals("1")) {
             radioButton.setChecked(true);
             optionAnswerModel.setIsChecked("1");
         } else {
@@ -1622,11 +1622,11 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
 
         final OptionAnswerModel optionAnswerModel = new OptionAnswerModel();
 
-        if ((answerModels.size() - 1 >= count) && (answerModels.get(count).getAnswerModels().size() != 0)) {
-            optionAnswerModel.setOptionId(answerModels.get(count).getAnswerModels().get(position).getOptionId());
-            optionAnswerModel.setQuestId(answerModels.get(count).getAnswerModels().get(position).getQuestId());
-            optionAnswerModel.setQbId(answerModels.get(count).getAnswerModels().get(position).getQbId());
-            optionAnswerModel.setAnswer(answerModels.get(count).getAnswerModels().get(position).getAnswer());
+        if ((answerModels.size() - 1 >= count) && (answerModels.get(count).getOptionAnswerModels().size() != 0)) {
+            optionAnswerModel.setOptionId(answerModels.get(count).getOptionAnswerModels().get(position).getOptionId());
+            optionAnswerModel.setQuestId(answerModels.get(count).getOptionAnswerModels().get(position).getQuestId());
+            optionAnswerModel.setQbId(answerModels.get(count).getOptionAnswerModels().get(position).getQbId());
+            optionAnswerModel.setAnswer(answerModels.get(count).getOptionAnswerModels().get(position).getAnswer());
         } else {
             optionAnswerModel.setOptionId(optionModel.getOptionID());
             optionAnswerModel.setQuestId(questionModels.get(count).getQuestionID());
@@ -1679,7 +1679,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
         });
 
 
-        if ((answerModels.size() - 1 >= count) && (answerModels.get(count).getAnswerModels() != null) && (answerModels.get(count).getAnswerModels().size() != 0) && answerModels.get(count).getAnswerModels().get(position).getIsChecked().equalsIgnoreCase("1")) {
+        if ((answerModels.size() - 1 >= count) && (answerModels.get(count).getOptionAnswerModels() != null) && (answerModels.get(count).getOptionAnswerModels().size() != 0) && answerModels.get(count).getOptionAnswerModels().get(position).getIsChecked().equalsIgnoreCase("1")) {
             checkBox.setChecked(true);
         }
         optionAnswerModels.add(optionAnswerModel);
@@ -1758,12 +1758,12 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
             multiAnswer++;
             final OptionAnswerModel optionAnswerModel = new OptionAnswerModel();
 
-            if ((answerModels.size() - 1 >= count) && (answerModels.get(count).getAnswerModels().size() != 0)) {
+            if ((answerModels.size() - 1 >= count) && (answerModels.get(count).getOptionAnswerModels().size() != 0)) {
                 optionAnswerModel.setQuestId(answerModels.get(count).getQuestionId());
-                optionAnswerModel.setOptionId(answerModels.get(count).getAnswerModels().get(answerCount).getOptionId());
-                optionAnswerModel.setIsChecked(answerModels.get(count).getAnswerModels().get(answerCount).getIsChecked());
-                optionAnswerModel.setQbId(answerModels.get(count).getAnswerModels().get(answerCount).getQbId());
-                optionAnswerModel.setAnswer(answerModels.get(count).getAnswerModels().get(answerCount).getAnswer());
+                optionAnswerModel.setOptionId(answerModels.get(count).getOptionAnswerModels().get(answerCount).getOptionId());
+                optionAnswerModel.setIsChecked(answerModels.get(count).getOptionAnswerModels().get(answerCount).getIsChecked());
+                optionAnswerModel.setQbId(answerModels.get(count).getOptionAnswerModels().get(answerCount).getQbId());
+                optionAnswerModel.setAnswer(answerModels.get(count).getOptionAnswerModels().get(answerCount).getAnswer());
                 editText.setText(optionAnswerModel.getAnswer());
                 answerCount++;
             } else {
@@ -1864,12 +1864,12 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
             multiAnswer++;
             final OptionAnswerModel optionAnswerModel = new OptionAnswerModel();
 
-            if ((answerModels.size() - 1 >= count) && (answerModels.get(count).getAnswerModels().size() != 0)) {
+            if ((answerModels.size() - 1 >= count) && (answerModels.get(count).getOptionAnswerModels().size() != 0)) {
                 optionAnswerModel.setQuestId(answerModels.get(count).getQuestionId());
-                optionAnswerModel.setOptionId(answerModels.get(count).getAnswerModels().get(answerCount).getOptionId());
-                optionAnswerModel.setIsChecked(answerModels.get(count).getAnswerModels().get(answerCount).getIsChecked());
-                optionAnswerModel.setQbId(answerModels.get(count).getAnswerModels().get(answerCount).getQbId());
-                optionAnswerModel.setAnswer(answerModels.get(count).getAnswerModels().get(answerCount).getAnswer());
+                optionAnswerModel.setOptionId(answerModels.get(count).getOptionAnswerModels().get(answerCount).getOptionId());
+                optionAnswerModel.setIsChecked(answerModels.get(count).getOptionAnswerModels().get(answerCount).getIsChecked());
+                optionAnswerModel.setQbId(answerModels.get(count).getOptionAnswerModels().get(answerCount).getQbId());
+                optionAnswerModel.setAnswer(answerModels.get(count).getOptionAnswerModels().get(answerCount).getAnswer());
                 editText.setText(optionAnswerModel.getAnswer());
                 answerCount++;
             } else {

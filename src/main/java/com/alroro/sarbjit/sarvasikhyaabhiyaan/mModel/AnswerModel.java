@@ -3,7 +3,7 @@ package com.alroro.sarbjit.sarvasikhyaabhiyaan.mModel;
 import java.util.ArrayList;
 
 /**
- * One stored answer of a questionnaire, with its attachment paths. answerModels holds the
+ * One stored answer of a questionnaire, with its attachment paths. optionAnswerModels holds the
  * question's option answers; it has no column of its own.
  */
 public class AnswerModel {
@@ -14,7 +14,7 @@ public class AnswerModel {
     private String doc;
     private String video;
     private String udiseCode;
-    private ArrayList<OptionAnswerModel> answerModels;
+    private ArrayList<OptionAnswerModel> optionAnswerModels;
 
     public AnswerModel() {
     }
@@ -75,11 +75,11 @@ public class AnswerModel {
         this.udiseCode = udiseCode;
     }
 
-    public ArrayList<OptionAnswerModel> getAnswerModels() {
-        return answerModels;
+    public ArrayList<OptionAnswerModel> getOptionAnswerModels() {
+        return optionAnswerModels;
     }
 
-    public void setAnswerModels(ArrayList<OptionAnswerModel> answerModels) {
-        this.answerModels = answerModels;
+    public void setOptionAnswerModels(ArrayList<OptionAnswerModel> optionAnswerModels) {
+        this.optionAnswerModels = optionAnswerModels;
     }
 }

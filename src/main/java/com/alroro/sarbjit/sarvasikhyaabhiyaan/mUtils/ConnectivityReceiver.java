@@ -133,7 +133,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                                     for (int k = 0; k < answerModels.size(); k++) {
                                         AnswerModel answerModel = answerModels.get(k);
                                         ArrayList<OptionAnswerModel> arrOptionsAnswerModel = db.getArrListOptionAnswerModelForQuesId(answerModel.getQuestionId(), PreferenceUtil.getInstance(context).getQbId(), udise);
-                                        answerModel.setAnswerModels(arrOptionsAnswerModel);
+                                        answerModel.setOptionAnswerModels(arrOptionsAnswerModel);
                                         this.answerModels.add(answerModel);
                                     }
                                 }
@@ -169,7 +169,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                                     for (int k = 0; k < answerModels.size(); k++) {
                                         AnswerModel answerModel = answerModels.get(k);
                                         ArrayList<OptionAnswerModel> arrOptionsAnswerModel = db.getArrListOptionAnswerModelForQuesId(answerModel.getQuestionId(), PreferenceUtil.getInstance(context).getQbId(), udise);
-                                        answerModel.setAnswerModels(arrOptionsAnswerModel);
+                                        answerModel.setOptionAnswerModels(arrOptionsAnswerModel);
                                         this.answerModels.add(answerModel);
                                     }
                                 }
@@ -207,7 +207,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                                     for (int k = 0; k < answerModels.size(); k++) {
                                         AnswerModel answerModel = answerModels.get(k);
                                         ArrayList<OptionAnswerModel> arrOptionsAnswerModel = db.getArrListOptionAnswerModelForQuesId(answerModel.getQuestionId(), PreferenceUtil.getInstance(context).getQbId(), udise);
-                                        answerModel.setAnswerModels(arrOptionsAnswerModel);
+                                        answerModel.setOptionAnswerModels(arrOptionsAnswerModel);
                                         this.answerModels.add(answerModel);
                                     }
                                 }
@@ -244,7 +244,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                                     for (int k = 0; k < answerModels.size(); k++) {
                                         AnswerModel answerModel = answerModels.get(k);
                                         ArrayList<OptionAnswerModel> arrOptionsAnswerModel = db.getArrListOptionAnswerModelForQuesId(answerModel.getQuestionId(), PreferenceUtil.getInstance(context).getQbId(), udise);
-                                        answerModel.setAnswerModels(arrOptionsAnswerModel);
+                                        answerModel.setOptionAnswerModels(arrOptionsAnswerModel);
                                         this.answerModels.add(answerModel);
                                     }
                                 }
@@ -358,25 +358,25 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                 }
 
             }
-            if (answerModels.get(i).getAnswerModels() != null && answerModels.get(i).getAnswerModels().size() != 0) {
-                for (int j = 0; j < answerModels.get(i).getAnswerModels().size(); j++) {
-                    if (answerModels.get(i).getAnswerModels().get(j).getAnswer().trim().equalsIgnoreCase("")) {
-                        optionids.append(answerModels.get(i).getAnswerModels().get(j).getQuestId());
+            if (answerModels.get(i).getOptionAnswerModels() != null && answerModels.get(i).getOptionAnswerModels().size() != 0) {
+                for (int j = 0; j < answerModels.get(i).getOptionAnswerModels().size(); j++) {
+                    if (answerModels.get(i).getOptionAnswerModels().get(j).getAnswer().trim().equalsIgnoreCase("")) {
+                        optionids.append(answerModels.get(i).getOptionAnswerModels().get(j).getQuestId());
                         optionids.append("_");
-                        optionids.append(answerModels.get(i).getAnswerModels().get(j).getOptionId());
+                        optionids.append(answerModels.get(i).getOptionAnswerModels().get(j).getOptionId());
                         optionids.append("_");
-                        optionids.append(answerModels.get(i).getAnswerModels().get(j).getIsChecked());
+                        optionids.append(answerModels.get(i).getOptionAnswerModels().get(j).getIsChecked());
                         optionids.append("_");
                         optionids.append("NA");
                         optionids.append("|");
                     } else {
-                        optionids.append(answerModels.get(i).getAnswerModels().get(j).getQuestId());
+                        optionids.append(answerModels.get(i).getOptionAnswerModels().get(j).getQuestId());
                         optionids.append("_");
-                        optionids.append(answerModels.get(i).getAnswerModels().get(j).getOptionId());
+                        optionids.append(answerModels.get(i).getOptionAnswerModels().get(j).getOptionId());
                         optionids.append("_");
-                        optionids.append(answerModels.get(i).getAnswerModels().get(j).getIsChecked());
+                        optionids.append(answerModels.get(i).getOptionAnswerModels().get(j).getIsChecked());
                         optionids.append("_");
-                        optionids.append(answerModels.get(i).getAnswerModels().get(j).getAnswer());
+                        optionids.append(answerModels.get(i).getOptionAnswerModels().get(j).getAnswer());
                         optionids.append("|");
                     }
                 }
