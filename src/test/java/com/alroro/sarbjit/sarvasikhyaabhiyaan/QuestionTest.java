@@ -180,7 +180,7 @@ public class QuestionTest {
         next(qa);
         assertEquals("Data saved successfully to local database", dialogMessage());
         assertEquals(6, db().getArrListAnswerModel("2", "03011000101").size());
-        assertEquals("30.72", db().getAllLocationsForUdise("03011000101").getLat());
+        assertEquals("30.72", db().getLocationForUdise("03011000101").getLat());
 
         setOnline(true);   // back online before the receiver has run: the screen waits for the upload
         Robolectric.buildActivity(QuestionActivity.class, planTile(home)).setup();
@@ -188,7 +188,7 @@ public class QuestionTest {
 
         reconnect();
         waitUntil(() -> db().getArrListAnswerModel("2", "03011000101").isEmpty());
-        assertNull(db().getAllLocationsForUdise("03011000101").getLat());
+        assertNull(db().getLocationForUdise("03011000101").getLat());
         assertEquals(plans + 1, plans());
         waitUntil(() -> newest("school01", "03011000101", true).contains("Attached photo"));
         assertTrue(newest("school01", "03011000101", true).contains("[x] No: No quorum, 3+2 absent"));
@@ -218,7 +218,7 @@ public class QuestionTest {
         assertTrue(new File(context().getExternalFilesDir(null), "minutes.pdf").delete());
 
         reconnect();
-        waitUntil(() -> db().getAllLocationsForUdise("03011000101").getLat() == null);
+        waitUntil(() -> db().getLocationForUdise("03011000101").getLat() == null);
         assertEquals(plans + 1, plans());
         assertEquals(6, db().getArrListAnswerModel("2", "03011000101").size());
     }

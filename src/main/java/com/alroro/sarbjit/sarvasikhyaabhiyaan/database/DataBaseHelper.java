@@ -494,7 +494,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     /**
      * The location table has no primary key either. Rows are looked up, updated and deleted by
      * location_udise. A second insert for the same UDISE code adds a second row, which
-     * getAllLocationsForUdise then collapses to the last one read.
+     * getLocationForUdise then collapses to the last one read.
      */
     private String CREATE_LOCATION_TABLE = "CREATE TABLE "+TABLE_NAME_LOCATION+"("+LOCATION_ID+" TEXT, "+LOCATION_LAT+" TEXT, "+LOCATION_LNG+" TEXT, "+LOCATION_UDISE+" TEXT)";
 
@@ -1775,7 +1775,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * Returns how many questions are stored for this bank. 0 means none has been saved under this
      * qbid yet.
      */
-    public int getQbIdFromQuestionTable(String qbId)
+    public int getQuestionCountForQbId(String qbId)
     {
         int count;
         String SELECT_QUERY = "SELECT  * FROM " + TABLE_NAME_QUESTION +" WHERE "+COLUMN_QBID+" = ?" ;
@@ -2519,7 +2519,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * back with no fields set. With several rows for one UDISE code, the last row read overwrites
      * the earlier ones.
      */
-    public LocationModel getAllLocationsForUdise(String udise){
+    public LocationModel getLocationForUdise(String udise){
         String SELECT_QUERY = "SELECT * FROM " + TABLE_NAME_LOCATION+" WHERE "+LOCATION_UDISE+" = ?" ;
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(SELECT_QUERY, new String[]{String.valueOf(udise)});
@@ -2623,11 +2623,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 
     /**
-     * The name overlaps with deleteReviewAction(), but this overload deletes from
-     * update_review_action, not review_model. It removes every row whose update_review_response_id
-     * equals responseId, and leaves review_model untouched.
+     * Deletes from update_review_action, not review_model: it removes every row whose
+     * update_review_response_id equals responseId, and leaves review_model untouched.
      */
-    public void deleteReviewAction(String responseId)
+    public void deleteUpdateReviewAction(String responseId)
     {
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete(TABLE_NAME_UPDATE_REVIEW_ACTION,UPDATE_REVIEW_ACTION_RESPONSE_ID + " = ?",  new String[] {responseId});

@@ -141,7 +141,7 @@ public class QuestionActivity extends AppCompatActivity {
         optionAnswerModels = new ArrayList<>();
         if (CheckInternetUtil.isConnected(this)) {
             nxtTxtVw.setVisibility(View.VISIBLE);
-            System.out.println("QB"+db.getQbIdFromQuestionTable(PreferenceUtil.getInstance(getApplicationContext()).getQbId()));
+            System.out.println("QB"+db.getQuestionCountForQbId(PreferenceUtil.getInstance(getApplicationContext()).getQbId()));
             getQuestions();
         } else {
             questionModels = new ArrayList<>();

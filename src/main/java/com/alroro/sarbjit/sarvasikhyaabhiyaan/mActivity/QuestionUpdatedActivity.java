@@ -169,7 +169,7 @@ public class QuestionUpdatedActivity extends AppCompatActivity implements Locati
 
         if (CheckInternetUtil.isConnected(this)) {
             nxtTxtVw.setVisibility(View.VISIBLE);
-            System.out.println("QB" + db.getQbIdFromQuestionTable(PreferenceUtil.getInstance(getApplicationContext()).getQbId()));
+            System.out.println("QB" + db.getQuestionCountForQbId(PreferenceUtil.getInstance(getApplicationContext()).getQbId()));
 
             getQuestions();
         } else {

@@ -286,7 +286,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                                     String response = new String(bytes, "UTF-8");
                                     JSONObject jsonObject = new JSONObject(response);
                                     if (jsonObject.getJSONArray("Data").getJSONObject(0).getString("Status").equalsIgnoreCase("1")) {
-                                        db.deleteReviewAction(reviewAction.getResponseId());
+                                        db.deleteUpdateReviewAction(reviewAction.getResponseId());
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -383,7 +383,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
             }
         }
 
-        LocationModel locationModel = db.getAllLocationsForUdise(udiseCode);
+        LocationModel locationModel = db.getLocationForUdise(udiseCode);
         String Lat = locationModel.getLat();
         String Lng = locationModel.getLng();
 
