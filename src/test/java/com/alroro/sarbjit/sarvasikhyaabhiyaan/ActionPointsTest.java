@@ -61,8 +61,8 @@ public class ActionPointsTest {
         TestSupport.reset();
         TestSupport.loggedIn("district01", "1", "2", "10", "", "", "");
         // The screens' static reload flags outlive a test; the app never clears them.
-        ActionActivity.aBoolean = false;
-        ReviewActionPointActivity.aBoolean = false;
+        ActionActivity.reloadOnResume = false;
+        ReviewActionPointActivity.reloadOnResume = false;
     }
 
     /** Recording online: track tile, the inspection list (method 8), the points (method 9, cached), their checks, and method 10. */
@@ -115,7 +115,7 @@ public class ActionPointsTest {
         ShadowToast.reset();
         track.findViewById(R.id.submitImgVw).performClick();
         waitUntil(() -> dialogMessage().startsWith("Corrective actions saved for 3"));
-        assertTrue(ActionActivity.aBoolean);
+        assertTrue(ActionActivity.reloadOnResume);
         clickOk();
         assertTrue(track.isFinishing());
 
@@ -233,7 +233,7 @@ public class ActionPointsTest {
         update.findViewById(R.id.tickImgVw).performClick();
         waitUntil(() -> "Result is updated successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(update.isFinishing());
-        assertTrue(ReviewActionPointActivity.aBoolean);
+        assertTrue(ReviewActionPointActivity.reloadOnResume);
 
         JSONObject stored = data("http://api.example/mobilelistener.aspx?method=9&userid=district01&inspectionid=" + inspection).getJSONObject(0);
         assertEquals("Completed", stored.getString("ConformityStatus"));

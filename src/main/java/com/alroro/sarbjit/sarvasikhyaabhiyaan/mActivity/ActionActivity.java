@@ -43,7 +43,7 @@ public class ActionActivity extends AppCompatActivity {
     ActionAdapter adapter;
     String type = "";
     // When set, the action list is reloaded from the server on resume
-    public static boolean aBoolean = false;
+    public static boolean reloadOnResume = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,7 +114,7 @@ public class ActionActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (aBoolean) {
+        if (reloadOnResume) {
             if (CheckInternetUtil.isConnected(ActionActivity.this)) {
                 getAction();
             }

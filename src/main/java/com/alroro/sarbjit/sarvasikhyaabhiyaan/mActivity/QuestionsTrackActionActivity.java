@@ -141,7 +141,7 @@ public class QuestionsTrackActionActivity extends AppCompatActivity {
                             JSONObject jObj = jsonArray.getJSONObject(0);
                             if (jObj.getString("Status").equalsIgnoreCase("1")) {
                                 DialogUtil.showDialogEvents(null, jObj.getString("Response"), QuestionsTrackActionActivity.this);
-                                ActionActivity.aBoolean = true;
+                                ActionActivity.reloadOnResume = true;
                             } else {
                                 DialogUtil.showDialogOK("Alert!", jObj.getString("Response"), context);
                             }

@@ -34,7 +34,7 @@ public class ReviewActionPointActivity extends AppCompatActivity {
     DataBaseHelper db;
     RecyclerView reviewActionRecyVw;
     ProgressBar progress;
-    public static boolean aBoolean;
+    public static boolean reloadOnResume;
     ReviewActionAdapter adapter;
     ArrayList<QuestionModel> questionModels;
     ArrayList<ReviewActionModel> reviewActionModels;
@@ -93,7 +93,7 @@ public class ReviewActionPointActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if(aBoolean) {
+        if(reloadOnResume) {
             getReviewActionPointDetails(getIntent().getStringExtra("inspectionId"));
         }
     }

@@ -247,7 +247,7 @@ public class UpdateReviewActionActivity extends AppCompatActivity {
                             // shows the server's "Response" text. Parse errors are logged and shown
                             // as a toast; the progress bar is already hidden at that point.
                             if (jsonObject.getString("Status").equalsIgnoreCase("1")) {
-                                ReviewActionPointActivity.aBoolean = true;
+                                ReviewActionPointActivity.reloadOnResume = true;
                                 Toast.makeText(getApplicationContext(), "Result is updated successfully", Toast.LENGTH_SHORT).show();
                                 finish();
                             } else {
